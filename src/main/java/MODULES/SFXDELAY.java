@@ -1,0 +1,143 @@
+package MODULES;
+
+import SolbeTia.INPUT;
+import SolbeTia.MODULE;
+import SolbeTia.OUTPUT;
+
+import SYNTHESIZER.Synthe_1;
+
+import java.io.Serializable;
+
+public class SFXDELAY extends MODULE implements Serializable
+{
+	private static final long serialVersionUID = 6169605124809750648L;
+	
+	long ptr_write=0,ptr_read=0;
+	float old_value;
+    float[] delay_buffer=new float[441000];
+
+    float delay_size;
+    
+	//PARAMETERS definition
+	///Delay value in m_s delay back
+	float delay;
+	///Decay value in %decay
+	float decay;
+	///Amplitude del'echo RELATIF
+	float Volume;
+	
+	int i=0;
+	float j=0,s=0;
+	float DELAY_WETMIX=1;
+	
+	
+	
+
+
+	///Output of the delay
+	public OUTPUT OUTL=new OUTPUT();
+	///Input to be delayed
+	public INPUT INL;
+	
+	private SFXDELAY(Synthe_1 p)
+    {
+		super(p);
+		ptr_write=0;
+		ptr_read=0;
+    	i=0;
+    	j=0;
+    	
+    	
+    	s=0;
+
+    	Volume=1;
+
+    	
+
+    	old_value=0;
+    	decay=0.5f;
+    	delay=100;//m_s
+    	
+    	delay_size=441000;
+    	
+    	set_delay_size(0.5f);
+
+    }
+	public SFXDELAY(Synthe_1 p,String n)
+    {
+		this(p);
+		this.NAME=n;
+    }
+	
+	public void set_delay_size(float value)
+	{
+		if(!(value>=0))
+		{
+			
+			value=-value;
+		}
+		this.delay_size=value;
+		
+		// The write pointer leads the read pointer by the delay in samples at 44100 Hz; 0.5 s
+		// gives 22050.
+		ptr_write=ptr_read+(int)(value*44100);
+
+		// This wraps at 441000, while evolue wraps both pointers at 220500, so delays longer than
+		// 5 s can write past the active region.
+		if(ptr_write>441000) ptr_write=ptr_write-441000;
+		
+		
+		
+	}
+	
+	@Override
+	public void evolue()
+	{
+		
+		for (int num_voice=0;num_voice<parent.POLYPHONY_VOICE;num_voice++)
+		{
+	    	
+	    
+			float OUT=0;
+
+	    	if( INL!=null )
+	    	{
+	    		float old_delay_size=delay_size;
+			
+	    		// The write pointer is set again on every voice and sample, so all voices share
+	    		// one pair of pointers.
+	    		set_delay_size(this.delay_size);
+	    		
+	    		delay_buffer[(int)ptr_write]=INL.source.OUTL[num_voice];
+	    		
+	    		if(delay_size!=0)
+	    			OUT=delay_buffer[(int)ptr_read];
+	    		else
+	    			OUT=INL.source.OUTL[num_voice];
+	    		
+	    		ptr_read++;
+	    		
+	    		if(ptr_read>=220500) ptr_read=0;
+	    		ptr_write++;
+	    		if(ptr_write>=220500) ptr_write=0;
+	    	
+	    		
+	    		delay_size=old_delay_size;
+	    	  
+				OUTL.OUTL[num_voice]=OUT;
+				// This replaces the line above; a DELAY_WETMIX of 1 passes the dry input only and
+				// 0 gives only the delayed signal.
+				OUTL.OUTL[num_voice]=INL.source.OUTL[num_voice]*DELAY_WETMIX+(1-DELAY_WETMIX)*OUT;
+	    		
+	    	}
+
+		}
+    }
+	public synchronized void setWETMIX(float v)
+	{
+		DELAY_WETMIX=v;
+	}
+   
+    
+    
+}

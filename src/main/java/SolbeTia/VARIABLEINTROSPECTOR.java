@@ -1,0 +1,121 @@
+package SolbeTia;
+
+import java.lang.reflect.Field;
+
+public class VARIABLEINTROSPECTOR {
+
+public String get_VariablesValues(String objectName){
+	// The format is "name;field=value;array={a,b};", with the object name as the first entry.
+	String reponse=objectName+";";
+	VARIABLEINTROSPECTOR m=((VARIABLEINTROSPECTOR)this);
+    
+    Field[] fields = m.getClass().getFields();
+    for (int i = 0; i < fields.length; i++) {
+      Object 		fieldName=null;
+      Class<?>		fieldType=null;
+      Object	ret=null;
+      try {
+        fieldName = (Object)fields[i].getName();
+        fieldType =  fields[i].getType();
+        if (fieldType==float[].class || fieldType==int[].class){
+        ret = m.getValeur(this, (String) fieldName);
+        reponse+=fieldName+"={";
+        // Arrays are cast to float[]; an int[] field would throw here, and the catch below only
+        // prints it.
+        float[] values = (float[]) ret;
+        for(int j=0;j<values.length;j++){
+        reponse+=values[j];
+        if (j<values.length-1) reponse+=",";
+        }
+        reponse+="};";
+
+        }
+        if (fieldType==float.class || fieldType==int.class){
+        ret = m.getValeur(this, (String) fieldName);
+        reponse+=fieldName+"="+ret+";";
+        }
+        
+        if (fieldType==boolean.class){
+            ret = m.getValeur(this, (String) fieldName);
+            reponse+=fieldName+"="+ret+";";
+        }
+        
+        if (fieldType==MODULES.BASICOPERATION.objet_referent_type.class){
+            ret = m.getValeur(this, (String) fieldName);
+            reponse+=fieldName+"="+ret+";";
+        }
+
+        } catch (IllegalArgumentException e) {
+	  	  e.printStackTrace();
+	  	} catch (Exception e) {
+			e.printStackTrace();
+		}
+      
+        
+    }
+    reponse+="";
+    
+    return reponse;
+};
+
+public void set_VariablesValues(String valueschain) throws Exception{
+	String[] pairs	=valueschain.split(";");
+	
+	// Starts at 1 to skip the leading object name written by get_VariablesValues.
+	for(int i=1;i<pairs.length;i++){
+		String variavalue=pairs[i];
+		// A value that itself contains "=" or ";" is cut off at the first such character.
+		String[] parts	=variavalue.split("=");
+		String named=parts[0];
+		String value=parts[1];
+
+		if (parts[1].contains("{")){
+			// Drops the surrounding braces; "{1.0,2.5}" gives "1.0,2.5".
+			value=parts[1].substring(1, parts[1].length()-1);
+
+			String[] items = value.split(",");
+			float[] values= new float[items.length];
+			for(int j=0;j<items.length;j++){
+				// An empty array "{}" splits to one empty item and fails to parse.
+				values[j]=new Float(items[j]);
+			}
+			
+			setValeurs(this,named,values);
+		}else{
+			setValeur(this,named,value);
+		}
+		
+		
+		
+	}
+};
+
+
+private void setValeurs(Object o,String nomChamp,float[] val) throws Exception {
+	Field f = o.getClass().getField(nomChamp);
+	f.set(o, val);
+}
+/**
+ * Parses by the field's declared type; fields of other types are silently left unchanged.
+ */
+private void setValeur(Object o,String nomChamp,Object val) throws Exception {
+	Field f = o.getClass().getField(nomChamp);
+	if(f.getType()==float.class)
+		f.set(o, new Float(val+""));
+	if(f.getType()==boolean.class)
+		f.set(o, new Boolean(val+""));
+	if(f.getType()==int.class)
+		f.set(o, new Integer(val+""));
+	if(f.getType()==MODULES.BASICOPERATION.objet_referent_type.class){
+		MODULES.BASICOPERATION.objet_referent_type m=MODULES.BASICOPERATION.objet_referent_type.valueOf((String)val);
+		f.set(o, m);
+	}
+	
+		
+}
+private Object  getValeur(Object o,String nomChamp) throws Exception {
+	Field f = o.getClass().getField(nomChamp);
+	return f.get(o);
+}
+
+}
