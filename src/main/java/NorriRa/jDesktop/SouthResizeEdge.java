@@ -1,0 +1,30 @@
+package NorriRa.jDesktop;
+
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+import javax.swing.JPanel;
+
+/**
+ * Thin strip on the south side of a WindowResizer; dragging it moves that side.
+ */
+public class SouthResizeEdge extends JPanel
+{
+	private static final long serialVersionUID = 1L;
+
+	public SouthResizeEdge(final WindowResizer resizer)
+	{
+		setPreferredSize(new Dimension(4, 4));
+		setCursor(Cursor.getPredefinedCursor(Cursor.S_RESIZE_CURSOR));
+		addMouseMotionListener(new MouseMotionAdapter()
+		{
+			public void mouseDragged(MouseEvent e)
+			{
+				resizer.setBounds(resizer.getX(), resizer.getY(), resizer.getWidth(), resizer.getHeight() + e.getY());
+				resizer.validate();
+			}
+		});
+	}
+}
