@@ -14,10 +14,13 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Vector;
 
+import javax.imageio.ImageIO;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JPanel;
@@ -326,14 +329,19 @@ public class MODULE_GUI extends JPanel implements MouseListener
 	
 	protected void setBackImage(String name)
 	{
+		try
+		{
+			image=ImageIO.read(new File(name));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	@Override
 	public void paintComponent(Graphics g)
 	{
 		super.paintComponent(g);
-		// image starts null and setBackImage here is empty, so subclasses have to supply the
-		// background.
+		// image is the background loaded by setBackImage; while it is null nothing is drawn.
 		g.drawImage(image,0,0,this.getWidth(),this.getHeight(),this);
 	}
 	
