@@ -295,14 +295,14 @@ public class UserCreatedSound {
 		
 		float tmp;
 		
-		// Freq is divided by 8.1757989, the MIDI note 0 frequency, but a square root is used
-		// rather than a logarithm; 440 Hz gives sqrt(53.8) * 12 - 11, about 77.
+		// Inverse of OUTPUT.NOTE2FREQ: 12 * log2(Freq / 8.1757989) - 11, rounded to the nearest
+		// note; 440 Hz gives 58.
 		tmp = (float) (Freq / 8.1757989);
-		tmp = (float) Math.sqrt(tmp);
+		tmp = (float) (Math.log(tmp) / Math.log(2));
 		tmp = tmp * 12.0f;
 		tmp = tmp - 11.0f;
 		
-		int t = (int) tmp;
+		int t = Math.round(tmp);
 		
 		return t;
 	

@@ -22,10 +22,6 @@ public class BASICOPERATION extends OPERATION implements Serializable {
     OP_nand,
     OP_or,
     OP_nor,
-    /**
-     * OP_nand, OP_nor, OP_not, OP_xor and if_greater-style cases not listed in the switch fall to
-     * default, which leaves the previous output value untouched.
-     */
     OP_not,
     OP_xor,
     if_equal,
@@ -84,8 +80,20 @@ public class BASICOPERATION extends OPERATION implements Serializable {
             // 3 & 2 = 2.
             OUTL.OUTL[voice] = (float) ((int) v1 & (int) v2);
             break;
+          case OP_nand:
+            OUTL.OUTL[voice] = (float) ~((int) v1 & (int) v2);
+            break;
           case OP_or:
             OUTL.OUTL[voice] = (float) ((int) v1 | (int) v2);
+            break;
+          case OP_nor:
+            OUTL.OUTL[voice] = (float) ~((int) v1 | (int) v2);
+            break;
+          case OP_not:
+            OUTL.OUTL[voice] = (float) ~(int) v1;
+            break;
+          case OP_xor:
+            OUTL.OUTL[voice] = (float) ((int) v1 ^ (int) v2);
             break;
           case if_equal:
             // Exact float equality; values that differ by rounding compare as not equal.

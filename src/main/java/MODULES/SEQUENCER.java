@@ -380,6 +380,10 @@ public class SEQUENCER extends MODULE implements Serializable
 	}
 	public void fireActionEvent( ActionEvent evt ) 
 	{
+		for (int i=0;i<listeners.size();i++)
+		{
+			((ActionListener) listeners.elementAt(i)).actionPerformed(evt);
+		}
 	}
 	
     

@@ -113,9 +113,8 @@ public class VCO extends MODULE implements Serializable {
 	protected VCO(Synthe_1 parent1) {
 		super(parent1);
 		NAME="VCO_1";
-		// Only the first POLYPHONY_VOICE slots get oscillators; evolue and synthesis touch the
-		// same range, so the remaining slots stay null.
-		for(int i=0;i<parent.POLYPHONY_VOICE;i++) {
+		// Every voice gets its oscillators, so raising the polyphony later finds them.
+		for(int i=0;i<Synthe_1.MAX_POLYPHONY_VOICE;i++) {
 			lorenzosc[i]=new BLorenzOsc();
 			rosslerosc[i]=new BRosslerOsc();
 		}
@@ -285,11 +284,8 @@ public class VCO extends MODULE implements Serializable {
 				return - Actual_Amplitude/1.6f;
 			
 		case 6: // noise_White
-			if ((Actual_Amplitude!=0.0f)) {
-				if (Actual_Amplitude==0.0f)
-					return 0.0f;
-			}
-			break;
+			// Uniform in [-A, A), halved like the other shapes.
+			return Actual_Amplitude*(UserCreatedSound.rand.nextFloat()*2.0f-1.0f)/2.0f;
 		case 7: // noise_Wax
 			if ((Actual_Amplitude!=0.0f)) {
 				// time equals -1 only right after a wrap or sync, so a new random level is drawn

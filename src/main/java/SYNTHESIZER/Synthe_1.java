@@ -63,7 +63,6 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 		ajoute_module("KEYBOARD_1");
 		ajoute_module("SEQUENCER_1");
 		ajoute_module("VCO_1");
-		ajoute_module("MIXER_GENERAL");
 		ajoute_module("VCA_1");
 		ajoute_module("VCFTB303_1");
 		ajoute_module("SFXDELAY_1");
@@ -267,11 +266,34 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 	}
 	
 	/**
-	 * Does not remove the named module; it only rebuilds the array from the map.
+	 * Unlinks every input that reads one of the named module's outputs and drops the module's
+	 * lines from the presets, then takes it out of the map and the array; the others keep their
+	 * order.
 	 */
 	public synchronized void supprime_module(String vca)
 	{
-		refresh_vector_module();
+		MODULE m=get_module(vca);
+		for(int i=0;i<modules_size;i++)
+		{
+			java.util.Vector<String> in=vect_modules[i].getINPUTS();
+			for(int j=0;j<in.size();j++)
+			{
+				INPUT input=vect_modules[i].getINPUT(in.elementAt(j));
+				if(input!=null && get_module_contains_input(input)==m)
+				{
+					remove_link(vect_modules[i].NAME,in.elementAt(j));
+				}
+			}
+		}
+		for(int k=0;k<PRESET_LIST.size();k++)
+		{
+			PRESET_LIST.get(k).removeIf(line -> line.split(";")[0].equals(vca));
+		}
+		modules.remove(vca);
+		java.util.List<MODULE> rest=new java.util.ArrayList<MODULE>(java.util.Arrays.asList(vect_modules));
+		rest.remove(m);
+		vect_modules=rest.toArray(new MODULE[0]);
+		modules_size=vect_modules.length;
 	}
 	
 	@Override

@@ -7,6 +7,7 @@ import SYNTHESIZER.Synthe_1;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -22,10 +23,12 @@ import java.util.Vector;
 
 import javax.imageio.ImageIO;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Base panel for one synth module: a text field edits the module name, and a popup menu wires its
@@ -97,7 +100,18 @@ public class MODULE_GUI extends JPanel implements MouseListener
 		final JMenu menuFromPort = cree_menu_connex(module);
 		JMenu menuRemove = new JMenu ("Remove");
 		menuRemove.addMouseListener (new MouseAdapter(){@Override
-		public void mouseReleased (MouseEvent evt) { synthe.supprime_module (module.NAME); }});		
+		public void mouseReleased (MouseEvent evt)
+		{
+			synthe.supprime_module (module.NAME);
+			// The frame is taken off the desktop: closing it would park it in the window bar.
+			JInternalFrame frame=(JInternalFrame)SwingUtilities.getAncestorOfClass(JInternalFrame.class,MODULE_GUI.this);
+			if(frame!=null)
+			{
+				Container desk=frame.getParent();
+				desk.remove(frame);
+				desk.repaint();
+			}
+		}});		
 		popupMenu.add (menuFromPort);
 		popupMenu.add (menuRemove);
 		addMouseListener (new MouseAdapter(){

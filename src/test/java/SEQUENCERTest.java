@@ -1,0 +1,56 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+
+import LORLALIA.SEQUENCER_GUI;
+import LorreNia.UserCreatedSound;
+import MODULES.CONSTANTE;
+import MODULES.SEQUENCER;
+import SYNTHESIZER.Synthe_1;
+import SolbeTia.OUTPUT;
+
+class SEQUENCERTest {
+
+	static void run(Synthe_1 s, int samples) {
+		for (int i = 0; i < samples; i++) s.evolue();
+	}
+
+	@Test
+	void panelFollowsThePatternPickedByTheInputAndThePlayingStep() throws Exception {
+		Synthe_1 s = new Synthe_1();
+		SEQUENCER seq = (SEQUENCER) s.get_module("SEQUENCER_1");
+		SEQUENCER_GUI gui = new SEQUENCER_GUI(seq, s);
+		s.ajoute_module("CONSTANTE_1");
+		CONSTANTE cst = (CONSTANTE) s.get_module("CONSTANTE_1");
+		cst.setValue((float) OUTPUT.NOTE2FREQ[35 + 4]);
+		cst.evolue();
+		s.ajoute_link("CONSTANTE_1", "OUTL", "SEQUENCER_1", "input_partition");
+
+		List<JCheckBox> steps = Components.all(gui, JCheckBox.class).stream().filter(b -> !b.isEnabled())
+				.collect(Collectors.toList());
+		JTextField pattern = Components.all(gui, JTextField.class).stream().filter(t -> !t.isEditable())
+				.findFirst().get();
+		assertEquals(16, steps.size());
+
+		run(s, 1);
+		assertEquals(4, seq.selected_pattern);
+		assertEquals("4", pattern.getText());
+		run(s, 22050);
+		assertTrue(steps.get(0).isSelected());
+		run(s, 22050);
+		assertFalse(steps.get(0).isSelected());
+		assertTrue(steps.get(1).isSelected());
+	}
+
+	@Test
+	void freqNoteInvertsNote2Freq() {
+		for (int i = 0; i < 200; i++)
+			assertEquals(i, UserCreatedSound.FreqNote((float) OUTPUT.NOTE2FREQ[i]));
+	}
+}
