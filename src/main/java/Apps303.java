@@ -26,6 +26,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
@@ -40,6 +41,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
+import javax.swing.text.DefaultEditorKit;
 
 import utils.FileUtils;
 import utils.WaxLayout;
@@ -390,6 +392,20 @@ public class Apps303 extends JFrame {
 		if (jMenuItem_Load == null) {
 			jMenuItem_Load = new JMenuItem();
 			jMenuItem_Load.setText("Load");
+			jMenuItem_Load.addActionListener(new ActionListener() {
+
+				public void actionPerformed(ActionEvent e) {
+					// The chosen patch goes into synth 0 through the GENERAL tab's Load.
+					JFileChooser jfc = new JFileChooser(".");
+					if (jfc.showOpenDialog(Apps303.this) != JFileChooser.APPROVE_OPTION)
+						return;
+					String file = jfc.getSelectedFile().getPath();
+					if (((DefaultComboBoxModel) jComboBox_SYNTHLIST[0].getModel()).getIndexOf(file) == -1)
+						jComboBox_SYNTHLIST[0].addItem(file);
+					jComboBox_SYNTHLIST[0].setSelectedItem(file);
+					jButton_LOAD[0].doClick();
+				}
+			});
 		}
 		return jMenuItem_Load;
 	}
@@ -441,14 +457,14 @@ public class Apps303 extends JFrame {
 		for ( int j = 0 ; j < MAX_PREDONE_SYNTHE ; j++) {
 			jComboBox_SYNTHLIST[j].addItem("");
 			for( int i = 0 ; i < files.length ; i++)
-				jComboBox_SYNTHLIST[j].addItem( files[i].toLowerCase() );
+				jComboBox_SYNTHLIST[j].addItem( files[i] );
 		}
 		
 		for ( int j = 0 ; j < MAX_PREDONE_SYNTHE ; j++) {
 			String obj = synthese_1_gui[j].synth_1.getFileName();
 			
 			if ( obj != null)
-				jComboBox_SYNTHLIST[j].setSelectedItem(obj.toLowerCase());
+				jComboBox_SYNTHLIST[j].setSelectedItem(obj);
 			else
 				jComboBox_SYNTHLIST[j].setSelectedItem( 0 );
 			System.err.println(j+") " + obj + " --> " + jComboBox_SYNTHLIST[j].getSelectedItem());
@@ -589,6 +605,8 @@ public class Apps303 extends JFrame {
 			cutMenuItem.setText("Cut");
 			cutMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(
 					java.awt.event.KeyEvent.VK_X, java.awt.Event.CTRL_MASK, true));
+			// Acts on the text field that has, or last had, the focus.
+			cutMenuItem.addActionListener(new DefaultEditorKit.CutAction());
 		}
 		return cutMenuItem;
 	}
@@ -604,6 +622,7 @@ public class Apps303 extends JFrame {
 			copyMenuItem.setText("Copy");
 			copyMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(
 					java.awt.event.KeyEvent.VK_C, java.awt.Event.CTRL_MASK, true));
+			copyMenuItem.addActionListener(new DefaultEditorKit.CopyAction());
 		}
 		return copyMenuItem;
 	}
@@ -620,6 +639,7 @@ public class Apps303 extends JFrame {
 			pasteMenuItem.setText("Paste");
 			pasteMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(
 					java.awt.event.KeyEvent.VK_V, java.awt.Event.CTRL_MASK, true));
+			pasteMenuItem.addActionListener(new DefaultEditorKit.PasteAction());
 		}
 		return pasteMenuItem;
 	}
@@ -644,7 +664,7 @@ public class Apps303 extends JFrame {
 					
 				    File f =jfc.getSelectedFile();
 				    if (f != null) {
-					    String file = f.getName().toString();
+					    String file = f.getPath();
 					
 					    if (file != null && !file.equals("") )
 					    	synthese_1_gui[0].synth_1.savetofile( file );

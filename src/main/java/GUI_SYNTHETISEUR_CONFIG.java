@@ -135,18 +135,17 @@ public class GUI_SYNTHETISEUR_CONFIG extends JPanel {
 			jButton_ADD_PRESET.setText("Add Preset");
 			jButton_ADD_PRESET.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					// The new preset is a copy of the selected one, and its entry is expected at
-					// num+1; that only matches when the selection is the last entry, because
-					// add_Preset's placement decides where it lands.
+					// The new preset is a copy of the selected one; add_Preset puts it last.
 					int num=jComboBox_PRESETS.getSelectedIndex(); 
 					Vector<String> line=synthe_1.get_Preset(num);
 										
 					synthe_1.add_Preset(line);
+					int added=synthe_1.get_nbrPresets()-1;
 					// Rebuilding the list drops the selection, so it is set again afterwards.
 					update_preset_list(synthe_1);
-					jComboBox_PRESETS.setSelectedIndex(num+1);
+					jComboBox_PRESETS.setSelectedIndex(added);
 					try {
-						synthe_1.assign_preset(num+1);
+						synthe_1.assign_preset(added);
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}

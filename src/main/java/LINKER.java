@@ -8,6 +8,8 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.Vector;
 
 import javax.swing.BoxLayout;
@@ -54,6 +56,12 @@ public class LINKER extends JPanel {
 		jList_MODULE_PORT_SOURCE.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		jList_MODULE_PORT_DEST.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
+		// The LINK tab lists the modules of the moment each time it is shown.
+		addComponentListener(new ComponentAdapter() {
+			public void componentShown(ComponentEvent e) {
+				refresh();
+			}
+		});
 	}
 
 	private void initialize() {

@@ -5,13 +5,15 @@ import NorriRa.jDesktop.JWaxInternalFrame;
 import javax.swing.JPanel;
 
 /**
- * Internal frame sized to wrap the given panel plus room for its border and title bar.
+ * Internal frame sized to wrap the given panel plus room for its border and title bar, titled
+ * with the panel's name.
  */
 public class InternalFrame extends JWaxInternalFrame
 {
     protected JPanel jContentPane = null;
     public InternalFrame(JPanel inside)	
     {
+        super(inside.getName(), true, true, true, true);
         initialize(inside);
         this.setVisible(true);
         this.setIconifiable(true);

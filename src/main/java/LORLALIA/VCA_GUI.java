@@ -210,12 +210,10 @@ VCA vca=null;
 			else  jCheckBox_INVERT.setSelected(false);
 			jCheckBox_INVERT.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					// Checking stores 0 and unchecking stores 1, which is opposite to how the box
-					// is loaded above.
 					if (jCheckBox_INVERT.isSelected()) 
-						vca.setINVERT(0);
+						vca.setINVERT(1);
 						else
-							vca.setINVERT(1);
+							vca.setINVERT(0);
 					}
 				
 			});

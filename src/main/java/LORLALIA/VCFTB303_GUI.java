@@ -152,11 +152,11 @@ private void initialize() {
 	 * @return javax.swing.JCheckBox	
 	 */
 	private JCheckBox getJCheckBox_BYpass() {
-		// The box's initial state is not loaded from vcf.Bypass.
 		if (jCheckBox_BYpass == null) {
 			jCheckBox_BYpass = new JCheckBox();
 			jCheckBox_BYpass.setBounds(new Rectangle(0, 0, 106, 16));
 			jCheckBox_BYpass.setText("Bypass");
+			jCheckBox_BYpass.setSelected(vcf.Bypass);
 			jCheckBox_BYpass.setMnemonic(KeyEvent.VK_UNDEFINED);
 			jCheckBox_BYpass.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {

@@ -540,9 +540,9 @@ public class JWaxDesktop extends JDesktopPane
 	}
     
 	/**
-	 * The grid is sized from the number of iconified frames: 5 gives sqrt 2, which becomes 2 rows
-	 * by 3 columns. Cells are picked by index from the first frames in getAllFrames order, whether
-	 * or not those are iconified, and are offset 192 pixels to the right.
+	 * The grid is sized from the number of frames: 5 gives sqrt 2, which becomes 2 rows by 3
+	 * columns. Frames fill the cells row by row in getAllFrames order, deiconified, right of the
+	 * 192 pixels of the icon column.
 	 */
 	private synchronized void Tile_Fenetres()
 	{
@@ -551,9 +551,7 @@ public class JWaxDesktop extends JDesktopPane
 		   JInternalFrame allframes[] =  getAllFrames();
 
 		   int x,y;
-		   // counts the iconified frames
-		   int count=0;
-		    for (int i=0;i< allframes.length;i++ ) if (allframes[i].isIcon()) count++;
+		   int count=allframes.length;
 		   if (count==0) return;
 		   
 		   int sqrt = (int) Math.sqrt(count);
@@ -566,7 +564,7 @@ public class JWaxDesktop extends JDesktopPane
 
 		   // get size of the desktop
 		   Dimension size = getSize();
-		   int w = size.width/cols;
+		   int w = (size.width-192)/cols;
 		   int h = size.height/rows;
 		   x = y = 0;
  		   JInternalFrame f;
@@ -577,17 +575,15 @@ public class JWaxDesktop extends JDesktopPane
 		    	 f = allframes[(i * cols) + j];
 		    	 if (f.isVisible() && f.isMaximizable())
 		    	 {
-					if (!f.isClosed()) f.isIcon();
+					if (!f.isClosed()) try { f.setIcon(false); } catch (PropertyVetoException e) { e.printStackTrace(); }
 
   		    		 getDesktopManager().resizeFrame(f, x + 192, y, w, h);
   		    		
  		    		 x += w;
 		    	 }
- 		  		 // y grows and x resets after every cell, not after every row, so the placed
- 		  		 // frames step down one cell height each time.
- 		  		 y += h;
-		   	   	 x = 0;
  		      }
+ 		      y += h;
+ 		      x = 0;
  		   }
 	}
 

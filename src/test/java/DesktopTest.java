@@ -1,0 +1,121 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import NorriRa.jDesktop.JWaxDesktop;
+import SYNTHESIZER.Synthe_1;
+import ValroFen.MODULE_GUI;
+
+/** A synth's SYNTHESE screen, as Apps303 builds it, in a window of its own. */
+class DesktopTest {
+
+	Synthe_1 synth;
+	JFrame frame;
+	JWaxDesktop desk;
+
+	@BeforeEach
+	void show() throws Exception {
+		synth = new Synthe_1();
+		SYNTHETISEUR_REBIRTH_GUI gui = new SYNTHETISEUR_REBIRTH_GUI(null, synth, 0);
+		frame = new JFrame();
+		Components.onEdt(() -> {
+			frame.add(gui);
+			frame.setSize(1200, 900);
+			frame.setVisible(true);
+		});
+		desk = Components.all(gui, JWaxDesktop.class).get(0);
+	}
+
+	@AfterEach
+	void close() throws Exception {
+		Components.onEdt(frame::dispose);
+	}
+
+	void click(String item) throws Exception {
+		JMenuItem i = Components.all(desk.menu, JMenuItem.class).stream().filter(m -> m.getText().equals(item))
+				.findFirst().get();
+		Components.onEdt(i::doClick);
+	}
+
+	static void mouse(JComponent c, int id, boolean popup) throws Exception {
+		Components.onEdt(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(),
+				popup ? InputEvent.BUTTON3_DOWN_MASK : 0, -1, -1, 1, popup, popup ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1)));
+	}
+
+	/** Opens the panel's right-click menu and gives its entry named text. */
+	<T extends JMenuItem> T panelMenu(String module, Class<T> type, String... path) throws Exception {
+		MODULE_GUI panel = Components.all(desk, MODULE_GUI.class).stream().filter(p -> p.module.NAME.equals(module))
+				.findFirst().get();
+		Components.onEdt(() -> panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED,
+				System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
+		JMenuItem item = null;
+		for (Window w : Window.getWindows())
+			for (JMenu m : Components.all(w, JMenu.class))
+				if (m.isShowing() && m.getText().equals(path[0])) item = m;
+		for (int i = 1; i < path.length; i++) {
+			mouse(item, MouseEvent.MOUSE_ENTERED, false);
+			String text = path[i];
+			JMenuItem parent = item;
+			item = Components.all(item, JMenuItem.class).stream().filter(m -> m != parent && m.getText().equals(text))
+					.findFirst().get();
+		}
+		return type.cast(item);
+	}
+
+	@Test
+	void framesAndTheirIconsAreTitledWithTheirModules() {
+		Set<String> titles = new HashSet<String>();
+		for (JInternalFrame f : desk.getAllFrames()) {
+			titles.add(f.getTitle());
+			assertTrue(Components.all(f.getDesktopIcon(), JLabel.class).stream()
+					.anyMatch(l -> f.getTitle().equals(l.getText())));
+		}
+		assertEquals(new HashSet<String>(synth.get_liste_noms_modules()), titles);
+	}
+
+	@Test
+	void tileDeiconifiesAndTilesEveryFrameRightOfTheIcons() throws Exception {
+		click("Iconifie Fenetres");
+		click("Tile Fenetres");
+		JInternalFrame[] frames = desk.getAllFrames();
+		Set<Point> cells = new HashSet<Point>();
+		Set<Integer> rows = new HashSet<Integer>();
+		for (JInternalFrame f : frames) {
+			assertFalse(f.isIcon());
+			assertTrue(f.getX() >= 192 && f.getX() + f.getWidth() <= desk.getWidth());
+			cells.add(f.getLocation());
+			rows.add(f.getY());
+		}
+		assertEquals(frames.length, cells.size());
+		assertEquals(3, rows.size()); // 7 frames: 3 rows of 3 columns
+	}
+
+	@Test
+	void removeTakesTheModuleOutOfTheSynthAndItsFrameOffTheDesktop() throws Exception {
+		JMenu remove = panelMenu("VCO_1", JMenu.class, "Remove");
+		mouse(remove, MouseEvent.MOUSE_RELEASED, false);
+		assertNull(synth.get_module("VCO_1"));
+		assertFalse(Arrays.stream(desk.getAllFrames()).anyMatch(f -> f.getTitle().equals("VCO_1")));
+		assertEquals(0, ((java.awt.Container) desk.MGR.getWindowBar().getViewport().getView()).getComponentCount());
+	}
+}
