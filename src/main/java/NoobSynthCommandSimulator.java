@@ -1,6 +1,17 @@
+import NorriRa.SOCKET.SockCLI;
+
+import java.awt.BorderLayout;
 import java.awt.GraphicsConfiguration;
 import java.awt.HeadlessException;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.io.IOException;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -9,8 +20,14 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
+import javax.swing.text.DefaultEditorKit;
 
-// The socket client this simulator was written against is missing, so every member fails with an Error.
+/**
+ * Remote control of Apps303: numbered buttons send BTTOGGLE_n when pressed and BTUNTOGGLE_n
+ * when released, numbered sliders send SLDCHANGE_n_v (v in percent) when released, to the
+ * host and port given on the command line (localhost 9999 by default).
+ */
 public class NoobSynthCommandSimulator extends JFrame {
 
 	 int NETWORK = 0; 
@@ -35,16 +52,21 @@ public class NoobSynthCommandSimulator extends JFrame {
 
 	private JMenuItem pasteMenuItem = null;
 
-	private JMenuItem saveMenuItem = null;
-
 	private JButton [] jButton = null;
 
 	private JLabel label_boutons = null;
 	
 	private JLabel jLabel = null;
 	
+	/** The number and value of the slider last released. */
 	int num_slide ;
 	int old_value ;
+
+	SockCLI sock = null;
+
+	/** Where main connects the window. */
+	static String host = "localhost";
+	static int port = 9999;
 	
     /**
      * Static, so shared by every instance, unlike num_slide and old_value.
@@ -52,13 +74,10 @@ public class NoobSynthCommandSimulator extends JFrame {
     static int old_X ;
     static int old_Y ;
     
-    /**
-     * An object whose constructor throws after super() returns is still finalizable, so this can
-     * run. The JVM ignores an exception thrown from finalize.
-     */
     @Override
     protected void finalize() {
-    	throw new Error("Unresolved compilation problems: \n\tsock cannot be resolved\n\tsock cannot be resolved\n");
+    	if (sock != null)
+    		sock.close();
     }
 	
 	/**
@@ -66,97 +85,241 @@ public class NoobSynthCommandSimulator extends JFrame {
 	 * Component's addKeyListener and addMouseListener. Calls with a plain listener still reach
 	 * JFrame's own versions.
 	 */
-	void addKeyListener(JButton f,int num){
-		throw new Error("Unresolved compilation problems: \n\tsock cannot be resolved\n\tsock cannot be resolved\n");
+	void addKeyListener(JButton f,final int num){
+		f.addKeyListener(new KeyAdapter() {
+			public void keyPressed(KeyEvent e) {
+				if (NETWORK == 1) sock.write("BTTOGGLE_" + num + "\n");
+			}
+			public void keyReleased(KeyEvent e) {
+				if (NETWORK == 1) sock.write("BTUNTOGGLE_" + num + "\n");
+			}
+		});
 	}
 	
-	void addMouseListener(JButton f,int num){
-		throw new Error("Unresolved compilation problems: \n\tsock cannot be resolved\n\tsock cannot be resolved\n\tsock cannot be resolved\n\tsock cannot be resolved\n");
+	void addMouseListener(JButton f,final int num){
+		f.addMouseListener(new MouseAdapter() {
+			public void mousePressed(MouseEvent e) {
+				if (NETWORK == 1) sock.write("BTTOGGLE_" + num + "\n");
+			}
+			public void mouseReleased(MouseEvent e) {
+				if (NETWORK == 1) sock.write("BTUNTOGGLE_" + num + "\n");
+			}
+		});
 	}
 	
 	
-	void addMouseListenerSliders(JSlider f,int num){
-		throw new Error("Unresolved compilation problems: \n\tsock cannot be resolved\n\tsock cannot be resolved\n");
+	void addMouseListenerSliders(final JSlider f,final int num){
+		f.addMouseListener(new MouseAdapter() {
+			public void mouseReleased(MouseEvent e) {
+				num_slide = num;
+				old_value = f.getValue();
+				int percent = (old_value - f.getMinimum()) * 100 / (f.getMaximum() - f.getMinimum());
+				if (NETWORK == 1) sock.write("SLDCHANGE_" + num + "_" + percent + "\n");
+			}
+		});
 	}	
 	/**
 	 * This is the default constructor
 	 */
 	public NoobSynthCommandSimulator() throws HeadlessException {
-		// In a headless environment JFrame's constructor throws HeadlessException here, before the
-		// Error below is reached.
 		super();
-		// Error is not an Exception, so a catch (Exception) around construction does not stop it.
-		throw new Error("Unresolved compilation problems: \n\tThe import NorriRa.SOCKET.SockCLI cannot be resolved\n\tSockCLI cannot be resolved to a type\n\tsock cannot be resolved\n\tSockCLI cannot be resolved to a type\n");
+		initialize();
 	}
 
 	public NoobSynthCommandSimulator(GraphicsConfiguration arg0) {
-		super();
-		throw new Error("Unresolved compilation problems: \n\tThe import NorriRa.SOCKET.SockCLI cannot be resolved\n\tSockCLI cannot be resolved to a type\n\tsock cannot be resolved\n\tSockCLI cannot be resolved to a type\n");
+		super(arg0);
+		initialize();
 	}
 
 	public NoobSynthCommandSimulator(String arg0) throws HeadlessException {
-		super();
-		throw new Error("Unresolved compilation problems: \n\tThe import NorriRa.SOCKET.SockCLI cannot be resolved\n\tSockCLI cannot be resolved to a type\n\tsock cannot be resolved\n\tSockCLI cannot be resolved to a type\n");
+		super(arg0);
+		initialize();
 	}
 
 	public NoobSynthCommandSimulator(String arg0, GraphicsConfiguration arg1) {
-		super();
-		throw new Error("Unresolved compilation problems: \n\tThe import NorriRa.SOCKET.SockCLI cannot be resolved\n\tSockCLI cannot be resolved to a type\n\tsock cannot be resolved\n\tSockCLI cannot be resolved to a type\n");
+		super(arg0, arg1);
+		initialize();
 	}
 
 	/**
-	 * Starting this class as a program always ends in this Error.
+	 * Arguments: host and port of the Apps303 to drive, localhost and 9999 by default.
 	 */
 	public static void main(String[] args) {
-		throw new Error("Unresolved compilation problem: \n");
+		if (args.length > 0) host = args[0];
+		if (args.length > 1) port = Integer.parseInt(args[1]);
+		NoobSynthCommandSimulator simulator = new NoobSynthCommandSimulator();
+		simulator.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		simulator.setVisible(true);
 	}
 
+	/**
+	 * Connects to host:port, then shows each answer of the server in jLabel until it closes.
+	 */
 	private void initialize() {
-		throw new Error("Unresolved compilation problems: \n\tsock cannot be resolved\n\tSockCLI cannot be resolved to a type\n");
+		this.setSize(520, 320);
+		this.setJMenuBar(getJJMenuBar());
+		this.setContentPane(getJContentPane());
+		this.setTitle("NoobSynthCommandSimulator " + host + ":" + port);
+		try {
+			sock = new SockCLI(host, port);
+			NETWORK = 1;
+			jLabel.setText("Connected to " + host + ":" + port);
+		} catch (IOException e) {
+			jLabel.setText("No connection to " + host + ":" + port + " : " + e.getMessage());
+			return;
+		}
+		new Thread() {
+			public void run() {
+				try {
+					String answer;
+					while ((answer = sock.dis.readLine()) != null) {
+						final String text = answer;
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								jLabel.setText(text);
+							}
+						});
+					}
+				} catch (IOException e) {
+					System.err.println("Connection closed : " + e);
+				}
+				NETWORK = 0;
+			}
+		}.start();
 	}
 
+	/**
+	 * Buttons 1 to 8 above sliders 1 to 4; the server's last answer below.
+	 */
 	private JPanel getJContentPane() {
-		throw new Error("Unresolved compilation problem: \n");
+		if (jContentPane == null) {
+			jContentPane = new JPanel();
+			jContentPane.setLayout(new BorderLayout());
+			JPanel buttons = new JPanel();
+			label_boutons = new JLabel("Boutons");
+			buttons.add(label_boutons);
+			jButton = new JButton[8];
+			for (int i = 0; i < jButton.length; i++) {
+				jButton[i] = new JButton("" + (i + 1));
+				addMouseListener(jButton[i], i + 1);
+				addKeyListener(jButton[i], i + 1);
+				buttons.add(jButton[i]);
+			}
+			JPanel sliders = new JPanel();
+			for (int i = 0; i < 4; i++) {
+				JSlider slider = new JSlider(JSlider.VERTICAL);
+				slider.setBorder(BorderFactory.createTitledBorder("" + (i + 1)));
+				addMouseListenerSliders(slider, i + 1);
+				sliders.add(slider);
+			}
+			jLabel = new JLabel();
+			jContentPane.add(buttons, BorderLayout.NORTH);
+			jContentPane.add(sliders, BorderLayout.CENTER);
+			jContentPane.add(jLabel, BorderLayout.SOUTH);
+		}
+		return jContentPane;
 	}
 
 	private JMenuBar getJJMenuBar() {
-		throw new Error("Unresolved compilation problem: \n");
+		if (jJMenuBar == null) {
+			jJMenuBar = new JMenuBar();
+			jJMenuBar.add(getFileMenu());
+			jJMenuBar.add(getEditMenu());
+			jJMenuBar.add(getHelpMenu());
+		}
+		return jJMenuBar;
 	}
 
 	private JMenu getFileMenu() {
-		throw new Error("Unresolved compilation problem: \n");
+		if (fileMenu == null) {
+			fileMenu = new JMenu();
+			fileMenu.setText("File");
+			fileMenu.add(getExitMenuItem());
+		}
+		return fileMenu;
 	}
 
 	private JMenu getEditMenu() {
-		throw new Error("Unresolved compilation problem: \n");
+		if (editMenu == null) {
+			editMenu = new JMenu();
+			editMenu.setText("Edit");
+			editMenu.add(getCutMenuItem());
+			editMenu.add(getCopyMenuItem());
+			editMenu.add(getPasteMenuItem());
+		}
+		return editMenu;
 	}
 
 	private JMenu getHelpMenu() {
-		throw new Error("Unresolved compilation problem: \n");
+		if (helpMenu == null) {
+			helpMenu = new JMenu();
+			helpMenu.setText("Help");
+			helpMenu.add(getAboutMenuItem());
+		}
+		return helpMenu;
 	}
 
 	private JMenuItem getExitMenuItem() {
-		throw new Error("Unresolved compilation problem: \n");
+		if (exitMenuItem == null) {
+			exitMenuItem = new JMenuItem();
+			exitMenuItem.setText("Exit");
+			exitMenuItem.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					if (NETWORK == 1) {
+						sock.write("Bye.\n");
+						sock.close();
+					}
+					System.exit(0);
+				}
+			});
+		}
+		return exitMenuItem;
 	}
 
 	private JMenuItem getAboutMenuItem() {
-		throw new Error("Unresolved compilation problem: \n");
+		if (aboutMenuItem == null) {
+			aboutMenuItem = new JMenuItem();
+			aboutMenuItem.setText("About");
+			aboutMenuItem.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					new About(NoobSynthCommandSimulator.this).show();
+				}
+			});
+		}
+		return aboutMenuItem;
 	}
 
 	private JMenuItem getCutMenuItem() {
-		throw new Error("Unresolved compilation problem: \n");
+		if (cutMenuItem == null) {
+			cutMenuItem = new JMenuItem();
+			cutMenuItem.setText("Cut");
+			cutMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(
+					java.awt.event.KeyEvent.VK_X, java.awt.Event.CTRL_MASK, true));
+			cutMenuItem.addActionListener(new DefaultEditorKit.CutAction());
+		}
+		return cutMenuItem;
 	}
 
 	private JMenuItem getCopyMenuItem() {
-		throw new Error("Unresolved compilation problem: \n");
+		if (copyMenuItem == null) {
+			copyMenuItem = new JMenuItem();
+			copyMenuItem.setText("Copy");
+			copyMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(
+					java.awt.event.KeyEvent.VK_C, java.awt.Event.CTRL_MASK, true));
+			copyMenuItem.addActionListener(new DefaultEditorKit.CopyAction());
+		}
+		return copyMenuItem;
 	}
 
 	private JMenuItem getPasteMenuItem() {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	private JMenuItem getSaveMenuItem() {
-		throw new Error("Unresolved compilation problem: \n");
+		if (pasteMenuItem == null) {
+			pasteMenuItem = new JMenuItem();
+			pasteMenuItem.setText("Paste");
+			pasteMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(
+					java.awt.event.KeyEvent.VK_V, java.awt.Event.CTRL_MASK, true));
+			pasteMenuItem.addActionListener(new DefaultEditorKit.PasteAction());
+		}
+		return pasteMenuItem;
 	}
 
 }
