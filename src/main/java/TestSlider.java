@@ -25,6 +25,10 @@ public class TestSlider extends JFrame {
 	
 	private Caree caree = null;
 	
+	public static void main(String[] args) throws MalformedURLException, IOException {
+		new TestSlider().setVisible(true);
+	}
+
 	public TestSlider() throws MalformedURLException, IOException{
 		super();
 		initialize();

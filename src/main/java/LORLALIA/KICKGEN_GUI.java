@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
@@ -241,14 +242,20 @@ public class KICKGEN_GUI extends MODULE_GUI {
 	}
 	
 	/**
-	 * Manual test entry that builds a module and panel with a null synthesizer.
+	 * Shows the panel of a kick generator of a new synthesizer in a window of its own.
 	 */
 	public static void main(String[] args) throws MalformedURLException, IOException
 	{
-		KICKGEN k =   new KICKGEN(null,"Soeur en short");
+		Synthe_1 synthe = new Synthe_1();
+		KICKGEN k =   new KICKGEN(synthe,"Soeur en short");
 		
-		KICKGEN_GUI kg = new KICKGEN_GUI(k,null);
-		kg.setVisible(true);
+		KICKGEN_GUI kg = new KICKGEN_GUI(k,synthe);
+		JFrame frame = new JFrame(k.NAME);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		kg.setPreferredSize(kg.getSize());
+		frame.setContentPane(kg);
+		frame.pack();
+		frame.setVisible(true);
 	}
 	
 	
