@@ -152,4 +152,60 @@ class Apps303Test {
 		Components.onEdt(Running.menuItem("Paste")::doClick);
 		assertEquals("copied text", to.getText());
 	}
+
+	@Test
+	void generalTabNamesSavesAndLoadsAPatch(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+		Apps303 apps = Running.apps303();
+		Synthe_1 s = apps.sound.synthetiser[4];
+		javax.swing.JPanel general = (javax.swing.JPanel) ((javax.swing.JScrollPane) ((JTabbedPane) Components
+				.all(apps.getContentPane(), JTabbedPane.class).get(0).getComponentAt(4)).getComponentAt(2)).getViewport().getView();
+		javax.swing.JComboBox<?> list = Components.all(general, javax.swing.JComboBox.class).get(0);
+		String name = dir.resolve("NewSynth").toString();
+		Components.onEdt(() -> {
+			Components.all(general, javax.swing.JTextField.class).get(0).setText(name);
+			find(general, javax.swing.JButton.class, b -> b.getText().equals("New")).doClick();
+			list.setSelectedItem(name + ".wsy");
+			find(general, javax.swing.JButton.class, b -> b.getText().equals("Save")).doClick();
+		});
+		assertEquals(name + ".wsy", list.getSelectedItem());
+		assertTrue(new java.io.File(name + ".wsy").isFile());
+		List<String> saved = s.get_liste_noms_modules();
+		s.ajoute_module("LFO_9");
+		Components.onEdt(find(general, javax.swing.JButton.class, b -> b.getText().equals("Load"))::doClick);
+		assertEquals(saved, apps.sound.synthetiser[4].get_liste_noms_modules());
+	}
+
+	@Test
+	void fileSyncRestartsTheSequencersAndSauvegardeSavesSynth0(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+		Apps303 apps = Running.apps303();
+		List<String> steps = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
+		boolean[] synced = { false };
+		((MODULES.SEQUENCER) apps.sound.synthetiser[2].get_module("SEQUENCER_1")).addActionListener(e -> {
+			if (synced[0] && e.getID() == 0) steps.add(e.getActionCommand());
+		});
+		Components.onEdt(Running.menuItem("Sync")::doClick);
+		synced[0] = true;
+		for (int i = 0; i < 30 && steps.isEmpty(); i++) Thread.sleep(100);
+		assertEquals("0", steps.get(0));
+
+		java.io.File file = dir.resolve("sauvegarde.wsy").toFile();
+		Running.chooseFile(Running.menuItem("Sauvegarde"), file);
+		assertEquals(apps.sound.synthetiser[0].get_liste_noms_modules(), new Synthe_1().loadfile(file.getPath()).get_liste_noms_modules());
+	}
+
+	@Test
+	void helpAboutNamesTheProgramAndOkClosesIt() throws Exception {
+		Running.apps303();
+		javax.swing.SwingUtilities.invokeLater(Running.menuItem("About")::doClick);
+		About about = null;
+		for (int i = 0; i < 50 && about == null; i++) {
+			Thread.sleep(100);
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w instanceof About && w.isShowing()) about = (About) w;
+		}
+		assertTrue(Components.all(about, javax.swing.JLabel.class).stream().anyMatch(l -> "jN00bSynth".equals(l.getText())));
+		About shown = about;
+		Components.onEdt(PanelsTest.button(about, javax.swing.JButton.class, "OK")::doClick);
+		assertFalse(shown.isShowing());
+	}
 }

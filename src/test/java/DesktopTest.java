@@ -118,4 +118,29 @@ class DesktopTest {
 		assertFalse(Arrays.stream(desk.getAllFrames()).anyMatch(f -> f.getTitle().equals("VCO_1")));
 		assertEquals(0, ((java.awt.Container) desk.MGR.getWindowBar().getViewport().getView()).getComponentCount());
 	}
+
+	@Test
+	void windowMenuIconifiesRangesShowsCascadesAndClosesTheFrames() throws Exception {
+		JInternalFrame[] frames = desk.getAllFrames();
+		click("Iconifie Fenetres");
+		click("Ranges icones");
+		for (JInternalFrame f : frames) assertTrue(f.isIcon());
+		Set<Point> icons = Arrays.stream(frames).map(f -> f.getDesktopIcon().getLocation()).collect(Collectors.toSet());
+		assertTrue(icons.containsAll(List.of(new Point(10, 10), new Point(102, 10), new Point(10, 74))));
+		click("Affiche Fenetres");
+		click("Cascade Fenetres");
+		List<Point> cascade = Arrays.stream(desk.getAllFrames()).map(JInternalFrame::getLocation).collect(Collectors.toList());
+		for (int z = 0; z < frames.length; z++) assertEquals(new Point(192 + z * 25, z * 25), cascade.get(z));
+		click("Close Fenetres");
+		for (JInternalFrame f : frames) assertTrue(f.isClosed() && !f.isVisible());
+		assertEquals(frames.length, ((java.awt.Container) desk.MGR.getWindowBar().getViewport().getView()).getComponentCount());
+	}
+
+	@Test
+	void inportMenuLinksAnInputToAModulesOutput() throws Exception {
+		JCheckBoxMenuItem out = panelMenu("VCA_1", JCheckBoxMenuItem.class, "INPORT", "ALT_AMP", "KEYBOARD_1", "OUTL");
+		Components.onEdt(() -> out.setSelected(true));
+		mouse(out, MouseEvent.MOUSE_RELEASED, false);
+		assertSame(synth.get_module("KEYBOARD_1"), synth.get_module_contains_input(synth.get_module("VCA_1").getINPUT("ALT_AMP")));
+	}
 }

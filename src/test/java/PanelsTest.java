@@ -52,4 +52,54 @@ class PanelsTest {
 		assertEquals(3, s.get_Preset_Selected_index());
 		assertEquals(s.get_Preset(0), s.get_Preset(3));
 	}
+
+	@Test
+	void configTabSetsThePolyphonyAndAssignsAndSavesPresets() throws Exception {
+		Synthe_1 s = new Synthe_1();
+		MODULES.VCO vco = (MODULES.VCO) s.get_module("VCO_1");
+		vco.setAmplitude(0.9f);
+		s.add_Preset(s.get_PresetFromSynth());
+		GUI_SYNTHETISEUR_CONFIG config = new GUI_SYNTHETISEUR_CONFIG(s);
+		Components.onEdt(() -> Components.all(config, javax.swing.JSlider.class).get(0).setValue(4));
+		assertEquals(4, s.getPOLYPHONY_VOICE());
+		assertEquals("4", Components.all(config, javax.swing.JTextField.class).get(0).getText());
+		JComboBox presets = Components.all(config, JComboBox.class).get(0);
+		Components.onEdt(() -> presets.setSelectedIndex(0));
+		assertEquals(0.4f, vco.getAmplitude());
+		vco.setType(5);
+		Components.onEdt(button(config, JButton.class, "Save Preset")::doClick);
+		Components.onEdt(() -> presets.setSelectedIndex(1));
+		assertEquals(0.9f, vco.getAmplitude());
+		assertEquals(1, vco.getType());
+		Components.onEdt(() -> presets.setSelectedIndex(0));
+		assertEquals(5, vco.getType());
+	}
+
+	@Test
+	void linkTabAddsAndRemovesALink() throws Exception {
+		Synthe_1 s = new Synthe_1();
+		LINKER linker = new LINKER(s);
+		java.util.List<javax.swing.JList> lists = Components.all(linker, javax.swing.JList.class);
+		// the lists in order: target module, its inputs, source module, its outputs
+		Components.onEdt(() -> {
+			lists.get(0).setSelectedValue("VCA_1", false);
+			lists.get(1).setSelectedValue("ALT_AMP", false);
+			lists.get(2).setSelectedValue("KEYBOARD_1", false);
+			lists.get(3).setSelectedValue("OUTL", false);
+		});
+		Components.onEdt(button(linker, JButton.class, "Add")::doClick);
+		assertSame(s.get_module("KEYBOARD_1"), s.get_module_contains_input(s.get_module("VCA_1").getINPUT("ALT_AMP")));
+		Components.onEdt(button(linker, JButton.class, "Remove")::doClick);
+		assertNull(s.get_module("VCA_1").getINPUT("ALT_AMP"));
+	}
+
+	@Test
+	void mixerConsoleMutesAndSetsTheVolumeOfEachSynth() throws Exception {
+		LorreNia.UserCreatedSound sound = new LorreNia.UserCreatedSound();
+		MixerConsole console = new MixerConsole(sound);
+		Components.onEdt(Components.all(console.getContentPane(), JCheckBox.class).get(2)::doClick);
+		assertTrue(sound.getBypass()[2]);
+		Components.onEdt(() -> Components.all(console.getContentPane(), javax.swing.JSlider.class).get(1).setValue(80));
+		assertEquals(0.8f, sound.getVolumes()[1]);
+	}
 }
