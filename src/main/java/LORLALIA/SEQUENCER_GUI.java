@@ -61,14 +61,15 @@ public class SEQUENCER_GUI extends MODULE_GUI {
 		setBackImage("Images//FOND_SEQUENCER.png");
 
 		this.seq = seq;
-		// Module events arrive here: ID 0 moves the step indicator and ID 1 switches the shown
-		// pattern. The command string must parse as an integer.
+		initialize();
+		// Module events arrive here, from the audio thread, once the widgets exist: ID 0 moves
+		// the step indicator and ID 1 switches the shown pattern. The command string must parse
+		// as an integer.
 		this.seq.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				Traite_Message_From_Module(e);
 			}
 		});
-		initialize();
 	}
 
 	/**
