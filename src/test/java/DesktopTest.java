@@ -113,7 +113,7 @@ class DesktopTest {
 	@Test
 	void removeTakesTheModuleOutOfTheSynthAndItsFrameOffTheDesktop() throws Exception {
 		JMenu remove = panelMenu("VCO_1", JMenu.class, "Remove");
-		mouse(remove, MouseEvent.MOUSE_RELEASED, false);
+		mouse(remove, MouseEvent.MOUSE_PRESSED, false);
 		assertNull(synth.get_module("VCO_1"));
 		assertFalse(Arrays.stream(desk.getAllFrames()).anyMatch(f -> f.getTitle().equals("VCO_1")));
 		assertEquals(0, ((java.awt.Container) desk.MGR.getWindowBar().getViewport().getView()).getComponentCount());

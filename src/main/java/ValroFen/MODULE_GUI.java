@@ -99,10 +99,12 @@ public class MODULE_GUI extends JPanel implements MouseListener
 		// menu.
 		final JMenu menuFromPort = cree_menu_connex(module);
 		JMenu menuRemove = new JMenu ("Remove");
+		// On press: the release on a menu that has no items never reaches its listeners.
 		menuRemove.addMouseListener (new MouseAdapter(){@Override
-		public void mouseReleased (MouseEvent evt)
+		public void mousePressed (MouseEvent evt)
 		{
 			synthe.supprime_module (module.NAME);
+			popupMenu.setVisible(false);
 			// The frame is taken off the desktop: closing it would park it in the window bar.
 			JInternalFrame frame=(JInternalFrame)SwingUtilities.getAncestorOfClass(JInternalFrame.class,MODULE_GUI.this);
 			if(frame!=null)
