@@ -53,4 +53,21 @@ class SEQUENCERTest {
 		for (int i = 0; i < 200; i++)
 			assertEquals(i, UserCreatedSound.FreqNote((float) OUTPUT.NOTE2FREQ[i]));
 	}
+
+	@Test
+	void aNewDividerTakesEffectAtThePatternBoundary() {
+		Synthe_1 s = new Synthe_1();
+		SEQUENCER seq = (SEQUENCER) s.get_module("SEQUENCER_1");
+		List<Integer> steps = new java.util.ArrayList<Integer>();
+		int[] sample = { 0 };
+		seq.addActionListener(e -> {
+			if (e.getID() == 0) steps.add(sample[0]);
+		});
+		seq.partition.step_max[0] = 2;
+		run(s, 100);
+		seq.setDesiredDivider(2);
+		for (sample[0] = 0; sample[0] < 22050 * 2 + 11025 * 2; sample[0]++) s.evolue();
+		// two steps of the pattern under way at divider 1, then the next pattern at divider 2
+		assertEquals(List.of(21949, 43999, 55024, 66049), steps);
+	}
 }

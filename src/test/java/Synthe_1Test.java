@@ -85,13 +85,31 @@ class Synthe_1Test {
 	void presetsAreAddedSavedAndAssigned() throws Exception {
 		Synthe_1 s = new Synthe_1();
 		VCO vco = (VCO) s.get_module("VCO_1");
+		MODULES.MIXER mixer = (MODULES.MIXER) s.get_module("MIXER_GENERAL");
+		MODULES.VCFTB303 vcf = (MODULES.VCFTB303) s.get_module("VCFTB303_1");
+		s.ajoute_module("BASICOPERATION_1");
+		MODULES.BASICOPERATION op = (MODULES.BASICOPERATION) s.get_module("BASICOPERATION_1");
 		s.add_Preset(s.get_PresetFromSynth());
+		// float, float[], boolean and enum fields all go into a preset
 		vco.setAmplitude(0.9f);
+		mixer.setLevel(0.5f, 2);
+		vcf.Bypass = false;
+		op.Type = MODULES.BASICOPERATION.objet_referent_type.OP_xor;
 		s.saveActualPreset(1);
+		s.assign_preset(0);
+		assertEquals(0.4f, vco.getAmplitude());
+		assertEquals(1, mixer.getLevel(2));
+		assertTrue(vcf.Bypass);
+		op.Type = MODULES.BASICOPERATION.objet_referent_type.addition; // preset 0 predates it
+		s.assign_preset(1);
+		assertEquals(0.9f, vco.getAmplitude());
+		assertEquals(0.5f, mixer.getLevel(2));
+		assertFalse(vcf.Bypass);
+		assertEquals(MODULES.BASICOPERATION.objet_referent_type.OP_xor, op.Type);
+
 		vco.setType(3);
 		s.saveActualPreset(-1); // no selection: preset 0
 		s.assign_preset(1);
-		assertEquals(0.9f, vco.getAmplitude());
 		assertEquals(1, vco.getType());
 		s.assign_preset(0);
 		assertEquals(3, vco.getType());
