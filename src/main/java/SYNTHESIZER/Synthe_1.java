@@ -84,20 +84,6 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 		SYNC();
 	}
 	
-	@Deprecated
-	private synchronized void refresh_vector_module()
-	{
-		// Array order follows HashMap iteration, not insertion order.
-		vect_modules=new MODULE[modules_size];				
-		java.util.Iterator<MODULE> modules_it=modules.values().iterator();
-		int i=0;
-		while(modules_it.hasNext())
-		{			
-			MODULE m=(MODULE)modules_it.next();			
-			vect_modules[i++]=m;
-		}		
-	}
-	
 	public void affiche_informations_debug()
 	{		
 		java.util.Vector<String> v=get_liste_noms_modules();		
