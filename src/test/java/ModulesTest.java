@@ -1,6 +1,24 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Path;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.swing.JCheckBox;
+
+import org.jouvieje.FmodEx.Sound;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import LORLALIA.VCFUNIVERSAL_GUI;
+import LorreNia.UserCreatedSound;
 
 import MODULES.AFFICHAGE;
 import MODULES.CONSTANTE;
@@ -10,6 +28,7 @@ import MODULES.KICKGEN;
 import MODULES.LFO;
 import MODULES.MIXER;
 import MODULES.PHASER;
+import MODULES.SAMPLER;
 import MODULES.SFXDELAY;
 import MODULES.VARIABLE;
 import MODULES.VCA;
@@ -188,6 +207,37 @@ class ModulesTest {
 	}
 
 	@Test
+	void vcfUniversalBypassBoxStartsUncheckedAndPassesTheInputOnceChecked() throws Exception {
+		VCO vco = sine("VCO_2", 10000);
+		VCFUNIVERSAL vcf = add("VCFUNIVERSAL_1");
+		link("VCO_2", "VCFUNIVERSAL_1", "INL");
+		JCheckBox bypass = Components.all(new VCFUNIVERSAL_GUI(vcf, s), JCheckBox.class).get(0);
+		assertFalse(bypass.isSelected());
+		assertTrue(peak(run(vcf, 4410), 2205) < 0.1f, "band pass at 600 Hz");
+		Components.onEdt(bypass::doClick);
+		s.evolue();
+		assertEquals(vco.OUTL.OUTL[0], vcf.OUTL.OUTL[0]);
+	}
+
+	@Test
+	void samplerPlaysTheFirstChannelOfItsFileScaledToOne(@TempDir Path dir) throws Exception {
+		if (UserCreatedSound.system == null) UserCreatedSound.system = new org.jouvieje.FmodEx.System();
+		SAMPLER sampler = add("SAMPLER_1");
+		assertTrue(peak(run(sampler, 4410), 0) < 0.001f, "the silent 11.mp3");
+		ByteBuffer pcm = ByteBuffer.allocate(4410 * 4).order(ByteOrder.LITTLE_ENDIAN);
+		for (int i = 0; i < 4410; i++) pcm.putShort((short) (16384 * Math.sin(2 * Math.PI * 440 * i / 44100))).putShort((short) 0);
+		File tone = dir.resolve("tone.wav").toFile();
+		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm.array()), new AudioFormat(44100, 16, 2, true, false), 4410),
+				AudioFileFormat.Type.WAVE, tone);
+		Field sound = SAMPLER.class.getDeclaredField("sound");
+		sound.setAccessible(true);
+		UserCreatedSound.system.createStream(tone.getPath(), 0, null, (Sound) sound.get(sampler));
+		float[] o = run(sampler, 4410);
+		assertEquals(0.5f, peak(o, 0), 0.01f);
+		assertEquals(88, crossings(o, 0, 4410), 1, "440 Hz");
+	}
+
+	@Test
 	void phaserShiftsTheSignalUnlessBypassed() throws Exception {
 		sine("VCO_2", 700);
 		PHASER phaser = add("PHASER_1");
@@ -209,7 +259,7 @@ class ModulesTest {
 		DISTORTION d = add("DISTORTION_1");
 		CONSTANTE in = constant("CONSTANTE_1", 0.8f);
 		link("CONSTANTE_1", "DISTORTION_1", "INL");
-		assertEquals(0.6f, run(d, 1)[0], 1e-6); // 0.8 * 0.5 + 0.4 * 0.5
+		assertEquals(0.542857f, run(d, 1)[0], 1e-6); // 0.8 * 0.5 + 0.4 / 1.4 * 0.5: bent within ±1 too
 		in.setValue(6);
 		assertEquals(3.375f, run(d, 2)[1], 1e-6); // 6 * 0.5 + 3 / 4 * 0.5
 	}
@@ -220,7 +270,7 @@ class ModulesTest {
 		CONSTANTE in = constant("CONSTANTE_1", 0);
 		link("CONSTANTE_1", "SFXDELAY_2", "INL");
 		delay.setWETMIX(0);
-		run(delay, 100);
+		run(delay, 207270); // 4.7 s: the echo lands after the buffer wraps at 5 s
 		in.setValue(1);
 		float[] o = run(delay, 23000);
 		assertEquals(0, o[21900]);

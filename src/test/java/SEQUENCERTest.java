@@ -49,6 +49,20 @@ class SEQUENCERTest {
 	}
 
 	@Test
+	void theNoteHeardAndItsSlideAreThoseOfTheStepShown() {
+		Synthe_1 s = new Synthe_1();
+		SEQUENCER seq = (SEQUENCER) s.get_module("SEQUENCER_1");
+		seq.setSeq303_Freq(0, 0, 10); // pattern 0, steps 0 to 2, octave 3
+		seq.setSeq303_Freq(0, 1, 20);
+		seq.setSeq303_Freq(0, 2, 30);
+		seq.partition.seq_slide[0][1] = true;
+		run(s, 22100); // step 0 shown from sample 22049
+		assertEquals((float) OUTPUT.NOTE2FREQ[46], seq.OUTL.OUTL[0]);
+		run(s, 22050 + 11025); // halfway through step 1
+		assertEquals((OUTPUT.NOTE2FREQ[56] + OUTPUT.NOTE2FREQ[66]) / 2, seq.OUTL.OUTL[0], 5);
+	}
+
+	@Test
 	void freqNoteInvertsNote2Freq() {
 		for (int i = 0; i < 200; i++)
 			assertEquals(i, UserCreatedSound.FreqNote((float) OUTPUT.NOTE2FREQ[i]));

@@ -51,6 +51,13 @@ class Synthe_1Test {
 	}
 
 	@Test
+	void aVcaWhoseInputIsRemovedIsSilentAndTheSynthGoesOn() {
+		Synthe_1 s = new Synthe_1();
+		s.supprime_module("VCO_1");
+		assertEquals(0, peakOfVoice(s, 0, 44100));
+	}
+
+	@Test
 	void linksAreMadeAndUndoneByPortName() throws Exception {
 		Synthe_1 s = new Synthe_1();
 		MODULE vco = s.get_module("VCO_1");

@@ -41,12 +41,11 @@ public class DISTORTION extends MODULE implements Serializable {
         if (INL.source != null){
           OUTL.OUTL[voice] = INL.source.OUTL[voice];
           if (Power) {
-            // The sample is halved and divided by (PARAM_2 + |int(samp)|) * PARAM_1; with both
+            // The sample is halved and divided by (PARAM_2 + |samp|) * PARAM_1; with both
             // params at 1, an input of 6 gives 3 / 4 = 0.75, times Distort_Level.
             float samp = INL.source.OUTL[voice] / 2;
-            // The cast truncates the magnitude, so for |samp| < 1 the denominator is just PARAM_2
-            // * PARAM_1 and the curve is linear there. A zero denominator gives Infinity or NaN.
-            samp = ((samp / ((DISTORT_PARAM_2 + java.lang.Math.abs((int) samp)) * DISTORT_PARAM_1)) * Distort_Level);
+            // A zero denominator gives Infinity or NaN.
+            samp = ((samp / ((DISTORT_PARAM_2 + java.lang.Math.abs(samp)) * DISTORT_PARAM_1)) * Distort_Level);
             // MixLevel 0 gives the dry signal and 1 the fully distorted one; at 0.5 the two are
             // averaged.
             OUTL.OUTL[voice] = INL.source.OUTL[voice] * (1 - MixLevel) + (samp * MixLevel);

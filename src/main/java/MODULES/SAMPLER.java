@@ -11,6 +11,7 @@ import SYNTHESIZER.Synthe_1;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import org.jouvieje.FmodEx.Enumerations.FMOD_RESULT;
 import org.jouvieje.FmodEx.FmodEx;
@@ -188,13 +189,13 @@ public class SAMPLER extends MODULE
 			
 			
 			int length = 0;
-			// Reads 1 byte per call into data, and FMOD writes the actual byte count into buffer.
-			sound.readData(data, 1,buffer.asIntBuffer());
+			// Reads one frame per call into data, and FMOD writes the actual byte count into buffer.
+			sound.readData(data, channels*bits/8,buffer.asIntBuffer());
 			float f;
 			length=buffer.getInt(0);
 			
-			// The byte is used as a signed value from -128 to 127 without any scaling.
-			f=data.get(0);
+			// The first channel's 16-bit little-endian sample, scaled to -1..1.
+			f=data.order(ByteOrder.LITTLE_ENDIAN).getShort(0)/32768f;
 			
 			view.limit(length);
 			time=time+length;

@@ -243,8 +243,10 @@ public class SEQUENCER extends MODULE implements Serializable
 			}
 			
 		}
-		val=(int)partition.seq_note[Pattern][step]+(int)partition.seq_oct[Pattern][step]*12;
-		if(!partition.seq_slide[Pattern][step])
+		// The step shown and gated is the one before step, the pattern's last just after a restart.
+		int shown=(step>0?step:Math.max(1,partition.step_max[Pattern]))-1;
+		val=(int)partition.seq_note[Pattern][shown]+(int)partition.seq_oct[Pattern][shown]*12;
+		if(!partition.seq_slide[Pattern][shown])
 		{
 			OUTL.OUTL[FREE_GENERATOR]=(float)OUTPUT.NOTE2FREQ[val];
 		}
@@ -253,8 +255,8 @@ public class SEQUENCER extends MODULE implements Serializable
 			
 			// slide towards the next step's note, wrapping to the first step at the end of the pattern
 			int val2=0;
-			if ((step+1)<partition.step_max[Pattern])
-				val2=(int)partition.seq_note[Pattern][step+1]+(int)partition.seq_oct[Pattern][step+1]*12;
+			if ((shown+1)<partition.step_max[Pattern])
+				val2=(int)partition.seq_note[Pattern][shown+1]+(int)partition.seq_oct[Pattern][shown+1]*12;
 			else
 				val2=(int)partition.seq_note[Pattern][0]+(int)partition.seq_oct[Pattern][0]*12;
 			float tonextnote=1,tot_val;

@@ -82,9 +82,8 @@ public class SFXDELAY extends MODULE implements Serializable
 		// gives 22050.
 		ptr_write=ptr_read+(int)(value*44100);
 
-		// This wraps at 441000, while evolue wraps both pointers at 220500, so delays longer than
-		// 5 s can write past the active region.
-		if(ptr_write>441000) ptr_write=ptr_write-441000;
+		// Wraps at 220500, as evolue wraps both pointers.
+		ptr_write=ptr_write%220500;
 		
 		
 		

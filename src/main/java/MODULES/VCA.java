@@ -138,6 +138,7 @@ public class VCA extends MODULE implements Serializable {
 	  -- ENVELOPPE EN MODE RUN
 	  -------------------------------------------*/
 						if (GATE.source.OUTL[voice] != 0) {
+							float in = (INL != null && INL.source != null) ? INL.source.OUTL[voice] : 0;
 	/*-------------------------------------------
 	  -- SI UNE MODULATION VCA EST CONNECTEE
 	  -------------------------------------------*/
@@ -146,7 +147,7 @@ public class VCA extends MODULE implements Serializable {
 								float val = ALT_AMP.source.OUTL[voice];
 								// An ALT_AMP source replaces the internal envelope entirely; the
 								// GATE level is not multiplied in on this path.
-								float out = (val * INL.source.OUTL[voice]);                     
+								float out = (val * in);                     
 								OUTL.OUTL[voice] = out;
 	 	/*-------------------------------------------
 				  -- SINON, UTILISATION DES VALEURS INTERNES
@@ -217,7 +218,7 @@ public class VCA extends MODULE implements Serializable {
 									// the reverse.
 									OUTL.OUTL[voice] = Math.abs(OUTL.OUTL[voice] - 1);
 								}
-								OUTL.OUTL[voice] = OUTL.OUTL[voice] * GATE.source.OUTL[voice] * INL.source.OUTL[voice];
+								OUTL.OUTL[voice] = OUTL.OUTL[voice] * GATE.source.OUTL[voice] * in;
 							}
 
 	/*-------------------------------------------
@@ -243,8 +244,7 @@ public class VCA extends MODULE implements Serializable {
 							if (Invert == 1) {
 								OUTL.OUTL[voice] = Math.abs(OUTL.OUTL[voice]-1);
 							} 
-							// The gate-off path tolerates a missing INL, unlike the gate-on path
-							// above.
+							// Like the gate-on path, the gate-off path tolerates a missing INL.
 							if (INL != null && INL.source != null) {
 								OUTL.OUTL[voice] = OUTL.OUTL[voice] * INL.source.OUTL[voice];
 							}

@@ -46,7 +46,7 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 	Q=1.0f;
 	this.set_HiCutOff(600);
 	this.Power=1;
-	this.Bypass=1;
+	this.Bypass=0;
 	flag=0;
 	Level = 1.0f;
 }
@@ -66,7 +66,7 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 			if (INL!=null){
 					 
 				//par defaut, l'effet est connecté
-				if (Bypass!=0)
+				if (Bypass==0)
 				{    
 					float Actual_Amplitude=Amplitude;
 					float Actual_Frequence=HiCutoff;
