@@ -291,6 +291,10 @@ public class Apps303 extends JFrame {
 							e1.printStackTrace();
 						}			  
 						Synthe_1 new_synth = sound.synthetiser[i].loadfile((String) file);
+						if ( new_synth == null ) {
+							sound.setPLAY(1);
+							return;
+						}
 			  			sound.synthetiser[i] = new_synth; 
 			  			synthese_1_gui[i].set_NEWOBJECT( sound.synthetiser[i] );
 			  			jPanelGUI_GENERAL_CONFIG[i].update_preset_list( new_synth );
@@ -738,6 +742,7 @@ int traite_client_ordres( String client_msg ) {
     		
     		if (bb.objet_to_dispatch instanceof JButton) {
     			jtb = ( JButton )  bb.objet_to_dispatch;
+    			((JButton) jtb).doClick();
     		}
     		
     		if (bb.objet_to_dispatch instanceof JCheckBox) {
@@ -764,7 +769,7 @@ int traite_client_ordres( String client_msg ) {
     		bb.affiche();
     		
     		JComponent jtb = null;    		
-    		if (bb.objet_to_dispatch instanceof JToggleButton) {
+    		if (bb.objet_to_dispatch instanceof JToggleButton && !(bb.objet_to_dispatch instanceof JCheckBox)) {
     			jtb = ( JToggleButton )  bb.objet_to_dispatch;
     			((JToggleButton) jtb).doClick(); 
     		}
@@ -775,10 +780,6 @@ int traite_client_ordres( String client_msg ) {
     		
     		if (bb.objet_to_dispatch instanceof JCheckBox) {
                 jtb = ( JCheckBox )  bb.objet_to_dispatch;
-                if ( ((JCheckBox) jtb).isSelected() == false)
-                	((JCheckBox) jtb).setSelected(true);
-                else
-                	((JCheckBox) jtb).setSelected(false);
             }
     		
     	}
@@ -800,7 +801,7 @@ int traite_client_ordres( String client_msg ) {
    	    		JSlider sld = ( JSlider )  bb.objet_to_dispatch;
    	    		float ecart = sld.getMaximum() - sld.getMinimum();
    	    		
-   	    		float RealValue=  ( ecart * val/100);
+   	    		float RealValue=  sld.getMinimum() + ( ecart * val/100);
    	    		System.err.println("Slider real value is set to "+RealValue);
    	    		sld.setValue( (int)RealValue );
     	  	 } /* JSlider */
@@ -810,7 +811,7 @@ int traite_client_ordres( String client_msg ) {
             	SlidLux sld = ( SlidLux )  bb.objet_to_dispatch;
                float ecart = sld.getMaximum() - sld.getMinimum();
                    
-               float RealValue=  ( ecart * val/100);
+               float RealValue=  sld.getMinimum() + ( ecart * val/100);
                System.err.println("Slider real value is set to "+RealValue);
                sld.setValue( (int)RealValue );
                sld.doChangeEvent();
@@ -892,13 +893,13 @@ private void create_NetworkThread() {
 			try {
 				while ((inputLine = sock.dis.readLine()) != null ) {
 
-					traite_client_ordres(inputLine);
+					int retour = traite_client_ordres(inputLine);
 
 					outputLine = inputLine;
 
 					sock.pos.println(outputLine);
 
-					if (outputLine.equals("Bye."))
+					if (outputLine.equals("Bye.") || retour == 1)
 						break;
 				} 
 			} catch (IOException e) {

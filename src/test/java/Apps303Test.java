@@ -176,6 +176,24 @@ class Apps303Test {
 	}
 
 	@Test
+	void loadingAPatchThatCannotBeReadKeepsTheSynthAndTheSound() throws Exception {
+		Apps303 apps = Running.apps303();
+		Synthe_1 s = apps.sound.synthetiser[3];
+		javax.swing.JPanel general = (javax.swing.JPanel) ((javax.swing.JScrollPane) ((JTabbedPane) Components
+				.all(apps.getContentPane(), JTabbedPane.class).get(0).getComponentAt(3)).getComponentAt(2)).getViewport().getView();
+		Components.onEdt(() -> {
+			Components.all(general, javax.swing.JTextField.class).get(0).setText("Ghost");
+			find(general, javax.swing.JButton.class, b -> b.getText().equals("New")).doClick();
+			Components.all(general, javax.swing.JComboBox.class).get(0).setSelectedItem("Ghost.wsy");
+			find(general, javax.swing.JButton.class, b -> b.getText().equals("Load")).doClick();
+		});
+		assertSame(s, apps.sound.synthetiser[3]);
+		int from = (int) Running.wav.length();
+		Thread.sleep(1000);
+		assertTrue(UserCreatedSoundTest.peak(Files.readAllBytes(Running.wav.toPath()), from) > 100);
+	}
+
+	@Test
 	void fileSyncRestartsTheSequencersAndSauvegardeSavesSynth0(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
 		Apps303 apps = Running.apps303();
 		List<String> steps = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());

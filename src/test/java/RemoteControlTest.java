@@ -16,13 +16,20 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JSlider;
 
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
+import LORLALIA.SEQUENCER_GUI;
 import LORLALIA.SlidLux;
 import LORLALIA.VCA_GUI;
+import MODULES.SEQUENCER;
 import MODULES.VCA;
 import NorriRa.SOCKET.SockCLI;
 
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class RemoteControlTest {
 
 	static void dispatch(Component c, int id) throws Exception {
@@ -39,10 +46,12 @@ class RemoteControlTest {
 		return answers;
 	}
 
-	@Test
-	void unknownNumbersLearnTheNextControlReleasedThenDriveIt() throws Exception {
-		Apps303 apps = Running.apps303();
-		SockCLI cli = null;
+	/** Apps303 takes one remote session: the tests share it, FINISH last. */
+	static SockCLI cli;
+
+	@BeforeAll
+	static void connect() throws Exception {
+		Running.apps303();
 		for (int i = 0; i < 50 && cli == null; i++) {
 			try {
 				cli = new SockCLI("localhost", 9999);
@@ -50,6 +59,12 @@ class RemoteControlTest {
 				Thread.sleep(100);
 			}
 		}
+	}
+
+	@Test
+	@Order(1)
+	void unknownNumbersLearnTheNextControlReleasedThenDriveIt() throws Exception {
+		Apps303 apps = Running.apps303();
 		VCA vca = (VCA) apps.sound.synthetiser[4].get_module("VCA_1");
 		VCA_GUI panel = Components.all(apps.getContentPane(), VCA_GUI.class).stream().filter(p -> p.module == vca)
 				.findFirst().get();
@@ -63,12 +78,44 @@ class RemoteControlTest {
 		assertEquals(List.of("OK"), send(cli, "BTTOGGLE_41"));
 		send(cli, "BTUNTOGGLE_41");
 		assertNotEquals(before, bypass.isSelected());
+		assertEquals(bypass.isSelected(), vca.getBYPASS(), "box and module toggled once, together");
 
 		assertEquals(List.of("OK"), send(cli, "SLDCHANGE_42_50"));
 		dispatch(attack, MouseEvent.MOUSE_RELEASED);
 		send(cli, "SLDCHANGE_42_25");
 		assertEquals(2500, attack.getValue());
 		assertEquals(2500, vca.Sa_time);
+	}
+
+	@Test
+	@Order(2)
+	void aLearnedButtonIsPressedAndASliderSpansFromItsMinimum() throws Exception {
+		Apps303 apps = Running.apps303();
+		SEQUENCER seq = (SEQUENCER) apps.sound.synthetiser[4].get_module("SEQUENCER_1");
+		SEQUENCER_GUI panel = Components.all(apps.getContentPane(), SEQUENCER_GUI.class).stream()
+				.filter(p -> p.module == seq).findFirst().get();
+		JButton random = PanelsTest.button(panel, JButton.class, "Random");
+		int[] pressed = { 0 };
+		random.addActionListener(e -> pressed[0]++);
+		send(cli, "BTTOGGLE_43");
+		dispatch(random, MouseEvent.MOUSE_RELEASED);
+		send(cli, "BTTOGGLE_43");
+		assertEquals(1, pressed[0]);
+
+		send(cli, "SLDCHANGE_44_50");
+		dispatch(Components.all(panel, JSlider.class).stream().filter(sl -> sl.getMinimum() == -32).findFirst().get(),
+				MouseEvent.MOUSE_RELEASED);
+		send(cli, "SLDCHANGE_44_0");
+		assertEquals(1 / 32f, seq.getDivider());
+	}
+
+	@Test
+	@Order(3)
+	void finishEndsTheSession() throws Exception {
+		assertEquals(List.of("OK"), send(cli, "FINISH"));
+		cli.write("HELLO\n");
+		Thread.sleep(500);
+		assertEquals(0, cli.dis.available());
 	}
 
 	@Test
