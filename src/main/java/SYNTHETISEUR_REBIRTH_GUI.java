@@ -252,7 +252,8 @@ public class SYNTHETISEUR_REBIRTH_GUI extends JPanel {
 			// Fixed 2500 by 2500 preferred size leaves room for the frame grid.
 			jScrollPane.setPreferredSize(new Dimension(2500, 2500));
 
-			jScrollPane.setViewportView(getJWaxDesktop());
+			// The desktop's own viewport keeps its window bar in view while scrolling.
+			jScrollPane.setViewport(getJWaxDesktop().viewport);
 
 		} else {
 			// The scroll pane is reused; only the desktop contents are rebuilt.

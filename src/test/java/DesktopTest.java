@@ -111,12 +111,29 @@ class DesktopTest {
 	}
 
 	@Test
-	void removeTakesTheModuleOutOfTheSynthAndItsFrameOffTheDesktop() throws Exception {
+	void removeTakesTheModuleOutOfTheSynthItsFrameOffTheDesktopAndItOutOfTheInportMenus() throws Exception {
 		JMenu remove = panelMenu("VCO_1", JMenu.class, "Remove");
 		mouse(remove, MouseEvent.MOUSE_PRESSED, false);
 		assertNull(synth.get_module("VCO_1"));
 		assertFalse(Arrays.stream(desk.getAllFrames()).anyMatch(f -> f.getTitle().equals("VCO_1")));
 		assertEquals(0, ((java.awt.Container) desk.MGR.getWindowBar().getViewport().getView()).getComponentCount());
+		JMenu inl2 = panelMenu("MIXER_GENERAL", JMenu.class, "INPORT", "INL2");
+		assertFalse(Components.all(inl2, JMenu.class).stream().anyMatch(m -> m.getText().equals("VCO_1")));
+	}
+
+	@Test
+	void draggingTheBackgroundPansTheDesktopsViewportAndTheWindowBarStaysInView() throws Exception {
+		assertSame(desk.viewport, ((javax.swing.JScrollPane) javax.swing.SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, desk)).getViewport());
+		Point bar = desk.MGR.getWindowBar().getLocation();
+		Point[] seen = new Point[2];
+		Components.onEdt(() -> { // read before the next layout: the scroll pane is no smaller than the desktop
+			desk.dispatchEvent(new MouseEvent(desk, MouseEvent.MOUSE_PRESSED, 0, 0, 600, 600, 1, false, MouseEvent.BUTTON1));
+			desk.dispatchEvent(new MouseEvent(desk, MouseEvent.MOUSE_DRAGGED, 0, 0, 590, 595, 1, false, MouseEvent.BUTTON1));
+			seen[0] = desk.viewport.getViewPosition();
+			seen[1] = desk.MGR.getWindowBar().getLocation();
+		});
+		assertEquals(new Point(10, 5), seen[0]);
+		assertEquals(new Point(bar.x + 10, bar.y + 5), seen[1]);
 	}
 
 	@Test
@@ -130,7 +147,8 @@ class DesktopTest {
 		click("Affiche Fenetres");
 		click("Cascade Fenetres");
 		List<Point> cascade = Arrays.stream(desk.getAllFrames()).map(JInternalFrame::getLocation).collect(Collectors.toList());
-		for (int z = 0; z < frames.length; z++) assertEquals(new Point(192 + z * 25, z * 25), cascade.get(z));
+		int back = frames.length - 1; // frames come front to back: the back-most is placed first
+		for (int z = 0; z < frames.length; z++) assertEquals(new Point(192 + (back - z) * 25, (back - z) * 25), cascade.get(z));
 		click("Close Fenetres");
 		for (JInternalFrame f : frames) assertTrue(f.isClosed() && !f.isVisible());
 		assertEquals(frames.length, ((java.awt.Container) desk.MGR.getWindowBar().getViewport().getView()).getComponentCount());

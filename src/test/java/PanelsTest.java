@@ -6,8 +6,12 @@ import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.Test;
 
+import LORLALIA.KEYBOARD_GUI;
+import LORLALIA.VARIABLE_GUI;
 import LORLALIA.VCA_GUI;
 import LORLALIA.VCFTB303_GUI;
+import MODULES.KEYBOARD;
+import MODULES.VARIABLE;
 import MODULES.VCA;
 import MODULES.VCFTB303;
 import SYNTHESIZER.Synthe_1;
@@ -36,6 +40,18 @@ class PanelsTest {
 		assertTrue(bypass.isSelected());
 		Components.onEdt(bypass::doClick);
 		assertFalse(vcf.Bypass);
+	}
+
+	@Test
+	void keyboardAndVariableFramesShowTheirNameField() {
+		Synthe_1 s = new Synthe_1();
+		s.ajoute_module("VARIABLE_1");
+		for (ValroFen.MODULE_GUI panel : java.util.List.of(new KEYBOARD_GUI((KEYBOARD) s.get_module("KEYBOARD_1"), s),
+				new VARIABLE_GUI((VARIABLE) s.get_module("VARIABLE_1"), s))) {
+			LORLALIA.InternalFrame frame = new LORLALIA.InternalFrame(panel);
+			assertEquals(new java.awt.Dimension(140, 96), frame.getSize());
+			assertTrue(Components.all(panel, javax.swing.JTextField.class).stream().anyMatch(t -> panel.module.NAME.equals(t.getText())));
+		}
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import ValroFen.MODULE_GUI;
 
 import SYNTHESIZER.Synthe_1;
 
+import java.awt.Dimension;
+
 /**
  * Keyboard module view with only the base MODULE_GUI content.
  */
@@ -17,6 +19,8 @@ public class KEYBOARD_GUI extends MODULE_GUI
 	public KEYBOARD_GUI(KEYBOARD key, Synthe_1 synthe)
 	{
 		super(key,synthe);
+		this.setSize(new Dimension(128,64));
+		this.add(jLabel_NAME, null);
 	}	
 	
 }

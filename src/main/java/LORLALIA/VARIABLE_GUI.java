@@ -6,6 +6,8 @@ import ValroFen.MODULE_GUI;
 
 import SYNTHESIZER.Synthe_1;
 
+import java.awt.Dimension;
+
 /**
  * Panel for the VARIABLE module: the base module GUI with the keyboard background and no controls
  * of its own.
@@ -15,6 +17,8 @@ public class VARIABLE_GUI extends MODULE_GUI {
 
 public VARIABLE_GUI(VARIABLE variable,Synthe_1 synthe) {
 	super (variable,synthe);
+	this.setSize(new Dimension(128,64));
+	this.add(jLabel_NAME, null);
 	this.setBackImage("Images//FOND_KEYBOARD.png");
   }
 }

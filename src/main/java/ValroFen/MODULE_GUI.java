@@ -29,6 +29,8 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 
 /**
  * Base panel for one synth module: a text field edits the module name, and a popup menu wires its
@@ -95,8 +97,6 @@ public class MODULE_GUI extends JPanel implements MouseListener
 			}				
 		});				
 		final JPopupMenu popupMenu = new JPopupMenu();
-		// Built once at construction, so connections made later elsewhere are not shown in this
-		// menu.
 		final JMenu menuFromPort = cree_menu_connex(module);
 		JMenu menuRemove = new JMenu ("Remove");
 		// On press: the release on a menu that has no items never reaches its listeners.
@@ -116,6 +116,22 @@ public class MODULE_GUI extends JPanel implements MouseListener
 		}});		
 		popupMenu.add (menuFromPort);
 		popupMenu.add (menuRemove);
+		// INPORT is built again each time the popup opens, so it lists the modules and links of
+		// the synth as they are then.
+		popupMenu.addPopupMenuListener (new PopupMenuListener(){
+			public void popupMenuWillBecomeVisible (PopupMenuEvent evt)
+			{
+				try
+				{
+					popupMenu.remove (0);
+					popupMenu.insert (cree_menu_connex(module), 0);
+				} catch (ReflectiveOperationException e) {
+					e.printStackTrace();
+				}
+			}
+			public void popupMenuWillBecomeInvisible (PopupMenuEvent evt) {}
+			public void popupMenuCanceled (PopupMenuEvent evt) {}
+		});
 		addMouseListener (new MouseAdapter(){
 			@Override
 			public void mousePressed (MouseEvent evt)

@@ -469,13 +469,13 @@ public class JWaxDesktop extends JDesktopPane
 	}
 	/**
 	 * Steps every non-iconified frame 25 pixels down and right, starting at x=192 to leave room
-	 * for the icon column.
+	 * for the icon column. Frames are placed back to front, so each one's title bar shows.
 	 */
 	private synchronized void Cascade_Fenetres()
 	{
 		JInternalFrame allframes[] =  getAllFrames();
 		int z=0;
- 		for (int i=0;i< allframes.length;i++ )
+ 		for (int i=allframes.length-1;i>=0;i-- )
 		{	
    			boolean isIcon=(allframes[i]).isIcon();
 	   		if (!isIcon)  // On ne déplace que les fenetres affichées
