@@ -93,9 +93,14 @@ public class SLIDER_CONTROLER extends JPanel {
 	 */
 	private JSlider getJSlider() {
 		if (jSlider == null) {
-			// Default range is 0 to 100, starting at 50. The fields pass on whatever value it
-			// holds when Enter is pressed.
+			// Default range is 0 to 100, starting at 50. Moving it, like Enter in a field,
+			// recomputes the constant from its value.
 			jSlider = new JSlider();
+			jSlider.addChangeListener(new javax.swing.event.ChangeListener() {
+				public void stateChanged(javax.swing.event.ChangeEvent e) {
+					recompute_values(jSlider.getValue());
+				}
+			});
 		}
 		return jSlider;
 	}
@@ -175,7 +180,8 @@ public class SLIDER_CONTROLER extends JPanel {
 	}
 
 	/**
-	 * Protected, so a subclass can change what pressing Enter in any of the three fields does.
+	 * Protected, so a subclass can change what moving the slider or pressing Enter in any of the
+	 * three fields does.
 	 */
 	protected void recompute_values(int val) {
 		cst_controleur.recompute_values(val);

@@ -213,7 +213,7 @@ class Apps303Test {
 
 	@Test
 	void helpAboutNamesTheProgramAndOkClosesIt() throws Exception {
-		Running.apps303();
+		Apps303 apps = Running.apps303();
 		javax.swing.SwingUtilities.invokeLater(Running.menuItem("About")::doClick);
 		About about = null;
 		for (int i = 0; i < 50 && about == null; i++) {
@@ -221,7 +221,7 @@ class Apps303Test {
 			for (java.awt.Window w : java.awt.Window.getWindows())
 				if (w instanceof About && w.isShowing()) about = (About) w;
 		}
-		assertTrue(Components.all(about, javax.swing.JLabel.class).stream().anyMatch(l -> "jN00bSynth".equals(l.getText())));
+		assertTrue(Components.all(about, javax.swing.JLabel.class).stream().anyMatch(l -> apps.getTitle().equals(l.getText())));
 		About shown = about;
 		Components.onEdt(PanelsTest.button(about, javax.swing.JButton.class, "OK")::doClick);
 		assertFalse(shown.isShowing());

@@ -134,5 +134,7 @@ class ProgramsTest {
 			fields.get(2).postActionEvent();
 		});
 		assertEquals(75, constant.getValue());
+		Components.onEdt(() -> Components.all(panel, JSlider.class).get(0).setValue(98));
+		assertEquals(245, constant.getValue());
 	}
 }
