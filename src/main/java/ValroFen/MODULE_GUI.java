@@ -97,7 +97,7 @@ public class MODULE_GUI extends JPanel implements MouseListener
 			}				
 		});				
 		final JPopupMenu popupMenu = new JPopupMenu();
-		final JMenu menuFromPort = cree_menu_connex(module);
+		final JMenu menuFromPort = new JMenu ("INPORT");
 		JMenu menuRemove = new JMenu ("Remove");
 		// On press: the release on a menu that has no items never reaches its listeners.
 		menuRemove.addMouseListener (new MouseAdapter(){@Override
@@ -116,8 +116,8 @@ public class MODULE_GUI extends JPanel implements MouseListener
 		}});		
 		popupMenu.add (menuFromPort);
 		popupMenu.add (menuRemove);
-		// INPORT is built again each time the popup opens, so it lists the modules and links of
-		// the synth as they are then.
+		// INPORT is built each time the popup opens, so it lists the modules and links of the
+		// synth as they are then.
 		popupMenu.addPopupMenuListener (new PopupMenuListener(){
 			public void popupMenuWillBecomeVisible (PopupMenuEvent evt)
 			{
