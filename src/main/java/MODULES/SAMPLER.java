@@ -124,7 +124,7 @@ public class SAMPLER extends MODULE
 		ERRCHECK(result);
 		length=buffer.getInt(0);
 		
-		data=BufferUtils.newByteBuffer(CHUNKSIZE);
+		data=BufferUtils.newByteBuffer(CHUNKSIZE).order(ByteOrder.LITTLE_ENDIAN);
 		view=data.duplicate();
 		// size_sample is never assigned here, so the loop end takes the field's default of 0.
 		LOOP_END_TIME=size_sample;
@@ -195,7 +195,7 @@ public class SAMPLER extends MODULE
 			length=buffer.getInt(0);
 			
 			// The first channel's 16-bit little-endian sample, scaled to -1..1.
-			f=data.order(ByteOrder.LITTLE_ENDIAN).getShort(0)/32768f;
+			f=data.getShort(0)/32768f;
 			
 			view.limit(length);
 			time=time+length;
