@@ -126,6 +126,24 @@ class ModulesTest {
 	}
 
 	@Test
+	void vcoPhaseShiftsTheWaveAndWaxNoiseTakesANegativeAmplitude() {
+		VCO a = sine("VCO_2", 441), b = sine("VCO_3", 441);
+		b.setPhase(180);
+		for (int type = 1; type <= 2; type++) { // sine and triangle: half a period turns them over
+			a.setType(type);
+			b.setType(type);
+			for (int i = 0; i < 300; i++) {
+				s.evolue();
+				assertEquals(-a.OUTL.OUTL[0], b.OUTL.OUTL[0], 0.02f, "type " + type);
+			}
+		}
+		a.setType(7);
+		a.setAmplitude(-0.5f);
+		float p = peak(run(a, 1000), 0);
+		assertTrue(p > 0 && p <= 0.25f);
+	}
+
+	@Test
 	void lfoIsASilentOneHertzSineUntilGivenAnAmplitude() {
 		LFO lfo = add("LFO_1");
 		assertEquals(0, peak(run(lfo, 1000), 0));
@@ -166,6 +184,27 @@ class ModulesTest {
 	}
 
 	@Test
+	void vcaEnvelopeIsKeptApartFromItsInputAndFromTheOtherVoices() throws Exception {
+		s.setPOLYPHONY_VOICE(2);
+		VCA vca = add("VCA_2");
+		CONSTANTE in = constant("CONSTANTE_1", 0.5f);
+		VARIABLE gate = add("VARIABLE_1"); // 1 on every voice
+		link("CONSTANTE_1", "VCA_2", "INL");
+		link("VARIABLE_1", "VCA_2", "GATE");
+		vca.Sa_time = 10;
+		vca.Sr_time = 100;
+		vca.Ss_level = 0.5f;
+		float[] o = run(vca, 542); // the attack, then 100 samples easing toward the sustain
+		assertEquals(0.905f * 0.5f, o[541], 0.01f, "eased from the envelope, not from the output");
+		gate.value[0] = 0; // voice 0 released while voice 1 eases on
+		in.setValue(0);
+		run(vca, 1);
+		in.setValue(0.5f);
+		o = run(vca, 2205);
+		assertEquals(0.905f / 2 * 0.5f, o[2204], 0.01f, "half the release, from voice 0's own level, through a zero input");
+	}
+
+	@Test
 	void vcfTb303LowPassFiltersOnceNotBypassed() throws Exception {
 		VCFTB303 vcf = add("VCFTB303_2");
 		sine("VCO_2", 5000);
@@ -176,6 +215,17 @@ class ModulesTest {
 		vcf.set_filter_HiCutOff(300);
 		vcf.setQ(0.5f);
 		assertTrue(peak(run(vcf, 4000), 2000) < 0.05f);
+
+		CONSTANTE sync = constant("CONSTANTE_1", 0);
+		link("CONSTANTE_1", "VCFTB303_2", "SYNC");
+		((VCO) s.get_module("VCO_2")).setFrequence(3000);
+		vcf.set_filter_HiCutOff(5000);
+		float open = peak(run(vcf, 2000), 1000);
+		assertTrue(peak(run(vcf, 40000), 38000) < open / 10, "the cutoff falls from 5000 Hz to 200 Hz");
+		sync.setValue(1);
+		run(vcf, 1);
+		sync.setValue(0);
+		assertEquals(open, peak(run(vcf, 2000), 1000), 0.05f, "a sync opens it again");
 	}
 
 	@Test
@@ -204,6 +254,20 @@ class ModulesTest {
 		assertTrue(peaks[5][0] > 3.5f && peaks[5][2] < 1.1f, "low shelf +12 dB");
 		assertTrue(peaks[6][0] < 1.1f && peaks[6][2] > 3.5f, "high shelf +12 dB");
 		assertTrue(peaks[7][1] > 3.5f && peaks[7][0] < 1.5f && peaks[7][2] < 1.5f, "peak +12 dB");
+	}
+
+	@Test
+	void vcfUniversalFiltersEachVoiceOnItsOwn() throws Exception {
+		float[][] o = new float[2][];
+		for (int voices = 1; voices <= 2; voices++) {
+			s = new Synthe_1();
+			s.setPOLYPHONY_VOICE(voices);
+			VCFUNIVERSAL vcf = add("VCFUNIVERSAL_1");
+			sine("VCO_2", 1000);
+			link("VCO_2", "VCFUNIVERSAL_1", "INL");
+			o[voices - 1] = run(vcf, 1000);
+		}
+		assertArrayEquals(o[0], o[1]);
 	}
 
 	@Test
@@ -265,16 +329,18 @@ class ModulesTest {
 	}
 
 	@Test
-	void delayEchoesHalfASecondLater() throws Exception {
+	void delayEchoesHalfASecondLaterOnEachVoice() throws Exception {
+		s.setPOLYPHONY_VOICE(2);
 		SFXDELAY delay = add("SFXDELAY_2");
-		CONSTANTE in = constant("CONSTANTE_1", 0);
-		link("CONSTANTE_1", "SFXDELAY_2", "INL");
-		delay.setWETMIX(0);
+		VARIABLE in = add("VARIABLE_1");
+		in.value[0] = in.value[1] = 0;
+		link("VARIABLE_1", "SFXDELAY_2", "INL");
 		run(delay, 207270); // 4.7 s: the echo lands after the buffer wraps at 5 s
-		in.setValue(1);
+		in.value[0] = 1; // voice 1 stays silent
 		float[] o = run(delay, 23000);
-		assertEquals(0, o[21900]);
+		assertEquals(0, o[21900]); // the wet mix is 1 at first: the echo alone
 		assertEquals(1, o[22200]);
+		assertEquals(0, delay.OUTL.OUTL[1]);
 	}
 
 	@Test

@@ -46,6 +46,23 @@ class SEQUENCERTest {
 		run(s, 22050);
 		assertFalse(steps.get(0).isSelected());
 		assertTrue(steps.get(1).isSelected());
+
+		cst.setValue((float) OUTPUT.NOTE2FREQ[35 + 20]); // past the 16 patterns: the last one, played
+		cst.evolue();
+		run(s, 7 * 22050 + 11025);
+		assertEquals("15", pattern.getText());
+		assertTrue(steps.get(0).isSelected());
+	}
+
+	@Test
+	void eachNoteOffReleasesTheVoiceItsNoteWasPlayedOn() {
+		Synthe_1 s = new Synthe_1();
+		s.setPOLYPHONY_VOICE(3);
+		SEQUENCER seq = (SEQUENCER) s.get_module("SEQUENCER_1");
+		for (int i = 0; i < 6 * 22050; i++) {
+			s.evolue();
+			assertTrue(seq.GATE.OUTL[0] + seq.GATE.OUTL[1] + seq.GATE.OUTL[2] <= 1, "sample " + i);
+		}
 	}
 
 	@Test

@@ -83,7 +83,7 @@ public class SAMPLER extends MODULE
 		
 		
 		
-		load_SAMPLE("phaser.wav");
+		load_SAMPLE("11.mp3");
 		time=0;
 		
 		this.Frequence=1;
@@ -115,18 +115,18 @@ public class SAMPLER extends MODULE
 		
 		
 		
-		// The stream is opened from a fixed file; file_name is only recorded and printed. A
-		// failing createStream result is overwritten before being checked.
-		FMOD_RESULT result=UserCreatedSound.system.createStream("11.mp3", 24576, null, sound);
+		FMOD_RESULT result=UserCreatedSound.system.createStream(file_name, 24576, null, sound);
+		ERRCHECK(result);
 		int length = 0;
 		result=sound.getLength(buffer.asIntBuffer(), 4);
 		// Any FMOD error ends the whole process rather than leaving the sampler half loaded.
 		ERRCHECK(result);
 		length=buffer.getInt(0);
+		size_sample=length;
 		
 		data=BufferUtils.newByteBuffer(CHUNKSIZE).order(ByteOrder.LITTLE_ENDIAN);
 		view=data.duplicate();
-		// size_sample is never assigned here, so the loop end takes the field's default of 0.
+		// The loop ends at the sample's length in bytes.
 		LOOP_END_TIME=size_sample;
 		sample_file_name=file_name;
 		System.err.printf ("Loaded WAVE file [%-32s][%d][%d]\n", file_name, size_sample, 2);

@@ -147,13 +147,13 @@ public class SEQUENCER extends MODULE implements Serializable
 			{
 					
 					// The incoming frequency is turned into a note number and offset by 35 to pick
-					// a pattern, clamped to 0..16.
+					// a pattern, clamped to the 16 patterns 0..15.
 					Pattern= UserCreatedSound.FreqNote(input_partition.source.OUTL[0]);
 					Pattern=Pattern-35;
 					if(Pattern<0)
 						Pattern=0;
-					if(Pattern>16)
-						Pattern=16;
+					if(Pattern>15)
+						Pattern=15;
 					selected_pattern=Pattern;
 					
 			}
@@ -362,9 +362,8 @@ public class SEQUENCER extends MODULE implements Serializable
 	
 	private void NoteOff()
 	{
-		// The released voice is mirrored from the end of the voice list, not the voice NoteOn just
-		// triggered; this is clamped to 0.
-		int m=(parent. POLYPHONY_VOICE-1-FREE_GENERATOR);
+		// The released voice is the one NoteOn last triggered; this is clamped to 0.
+		int m=(FREE_GENERATOR);
 		if(m<=-1)
 		{
 			m=0;

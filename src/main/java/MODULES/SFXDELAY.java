@@ -14,7 +14,8 @@ public class SFXDELAY extends MODULE implements Serializable
 	
 	long ptr_write=0,ptr_read=0;
 	float old_value;
-    float[] delay_buffer=new float[441000];
+    // One buffer per voice, made when the voice first plays.
+    float[][] delay_buffer=new float[Synthe_1.MAX_POLYPHONY_VOICE][];
 
     float delay_size;
     
@@ -103,30 +104,33 @@ public class SFXDELAY extends MODULE implements Serializable
 	    	{
 	    		float old_delay_size=delay_size;
 			
-	    		// The write pointer is set again on every voice and sample, so all voices share
-	    		// one pair of pointers.
+	    		// The write pointer is set again on every voice and sample; all voices share one
+	    		// pair of pointers, which the last voice moves on.
 	    		set_delay_size(this.delay_size);
+	    		if(delay_buffer[num_voice]==null) delay_buffer[num_voice]=new float[220500];
 	    		
-	    		delay_buffer[(int)ptr_write]=INL.source.OUTL[num_voice];
+	    		delay_buffer[num_voice][(int)ptr_write]=INL.source.OUTL[num_voice];
 	    		
 	    		if(delay_size!=0)
-	    			OUT=delay_buffer[(int)ptr_read];
+	    			OUT=delay_buffer[num_voice][(int)ptr_read];
 	    		else
 	    			OUT=INL.source.OUTL[num_voice];
 	    		
-	    		ptr_read++;
-	    		
-	    		if(ptr_read>=220500) ptr_read=0;
-	    		ptr_write++;
-	    		if(ptr_write>=220500) ptr_write=0;
+	    		if(num_voice==parent.POLYPHONY_VOICE-1)
+	    		{
+	    			ptr_read++;
+	    			if(ptr_read>=220500) ptr_read=0;
+	    			ptr_write++;
+	    			if(ptr_write>=220500) ptr_write=0;
+	    		}
 	    	
 	    		
 	    		delay_size=old_delay_size;
 	    	  
 				OUTL.OUTL[num_voice]=OUT;
-				// This replaces the line above; a DELAY_WETMIX of 1 passes the dry input only and
-				// 0 gives only the delayed signal.
-				OUTL.OUTL[num_voice]=INL.source.OUTL[num_voice]*DELAY_WETMIX+(1-DELAY_WETMIX)*OUT;
+				// This replaces the line above; a DELAY_WETMIX of 1 gives only the delayed signal and
+				// 0 passes the dry input only.
+				OUTL.OUTL[num_voice]=INL.source.OUTL[num_voice]*(1-DELAY_WETMIX)+DELAY_WETMIX*OUT;
 	    		
 	    	}
 

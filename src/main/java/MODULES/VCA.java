@@ -56,10 +56,10 @@ public class VCA extends MODULE implements Serializable {
 	public float Sr_level;
 
 	/**
-	 * One value shared by all voices. It holds the level reached in attack or decay, which the
-	 * release ramps down from.
+	 * Per voice, the envelope level reached in attack, decay or sustain, before inversion, gate and
+	 * input; the release ramps down from it.
 	 */
-	private float LAST_VOL;
+	private float[] LAST_VOL = new float[16];
 	
 /*********************************************
 * 
@@ -155,8 +155,8 @@ public class VCA extends MODULE implements Serializable {
 							} else {
 	//Valeurs interne d'ADSR
 								time_retain[voice] = 0;
-								// -1 means the clock is past attack plus decay; the output then
-								// keeps its previous value before the inversion and gating below.
+								// -1 means the clock is past attack plus decay; the envelope then
+								// keeps its level before the inversion and gating below.
 								int nr_seg = -1; // -1
 								// time_ecoule is in seconds and the envelope times are in ms. For
 								// example, after 4410 samples time_ecoule is 0.1, so elapsedtime
@@ -189,28 +189,28 @@ public class VCA extends MODULE implements Serializable {
 										// This advances the clock by one sample at 44.1 kHz, since
 										// 1/44100 s is about 2.2675737e-05 s.
 										time_ecoule[voice] += 2.2675737e-05f;
-										LAST_VOL = OUTL.OUTL[voice];
+										LAST_VOL[voice] = OUTL.OUTL[voice];
 									}
 									else if (nr_seg == 1){
 										// Example: with Sa_level 1, Sa_time 0.001 and Sd_time 250,
 										// an elapsed time of 125 ms gives about 0.5.
 										OUTL.OUTL[voice] = Sa_level-Sa_level*(1000*time_ecoule[voice]-Sa_time)/Sd_time;
 										time_ecoule[voice] += 2.2675737e-05f;
-										LAST_VOL = OUTL.OUTL[voice];
+										LAST_VOL[voice] = OUTL.OUTL[voice];
 									}
 									else if (nr_seg == 2){
-										if (OUTL.OUTL[voice] > Ss_level) {
-											// The output drops 0.1% of itself per sample. Segment
+										if (LAST_VOL[voice] > Ss_level) {
+											// The envelope drops 0.1% of itself per sample. Segment
 											// 2 does not advance time_ecoule, so the voice stays
 											// in this segment until the gate closes.
-											OUTL.OUTL[voice] -= OUTL.OUTL[voice]/1000;
+											OUTL.OUTL[voice] = LAST_VOL[voice] - LAST_VOL[voice]/1000;
 										} else {
 											OUTL.OUTL[voice] = Sa_level * Ss_level;
 										}
-										LAST_VOL = OUTL.OUTL[voice];
+										LAST_VOL[voice] = OUTL.OUTL[voice];
 									}
 
-								} 
+								} else OUTL.OUTL[voice] = LAST_VOL[voice];
 
 	/* Témoin pour inverser les courbes*/                            
 								if (Invert == 1) {
@@ -231,15 +231,15 @@ public class VCA extends MODULE implements Serializable {
 	//Valeurs interne d'ADSR
 
 	/* start release*/
-							if (Sr_time != 0 && OUTL.OUTL[voice] != 0) {	
+							if (Sr_time != 0 && 1000*time_retain[voice] <= Sr_time) {	
 								// The release is a linear ramp from LAST_VOL to 0 over Sr_time ms.
-								// With Sr_time 1000, that takes 44100 samples. It runs only while
-								// the output is nonzero.
+								// With Sr_time 1000, that takes 44100 samples; the envelope is 0
+								// after it.
 								if (1000*time_retain[voice] <= Sr_time ) {
 									time_retain[voice] += 2.2675737e-05f;
-									OUTL.OUTL[voice] = LAST_VOL - (LAST_VOL*(1000*time_retain[voice] )/Sr_time) ;
+									OUTL.OUTL[voice] = LAST_VOL[voice] - (LAST_VOL[voice]*(1000*time_retain[voice] )/Sr_time) ;
 								}
-							}
+							} else OUTL.OUTL[voice] = 0;
 	/* Témoin pour inverser les courbes*/
 							if (Invert == 1) {
 								OUTL.OUTL[voice] = Math.abs(OUTL.OUTL[voice]-1);

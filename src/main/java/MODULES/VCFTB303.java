@@ -155,7 +155,10 @@ public class VCFTB303 extends MODULE  implements Serializable {
 							//Change Resonance/feedback if needed
 
 							Filter[voice].rlpf_r=Actual_Q;
-							Filter[voice].rlpf_f=Actual_Frequence;
+							// With a SYNC input the cutoff starts from the frequency at each sync
+							// pulse and falls below; without one it follows the frequency.
+							if (SYNC == null || SYNC.source.OUTL[voice] == 1)
+								Filter[voice].rlpf_f=Actual_Frequence;
 
 		    				//Calculate new coefficient based on cutoff frequency
 		    				Filter[voice].rlpf_c = (float) (2.0 - 2.0 * Math.cos( 2 * Math.PI * Filter[voice].rlpf_f / UserCreatedSound.Frequency));
@@ -166,8 +169,8 @@ public class VCFTB303 extends MODULE  implements Serializable {
 		    				Filter[voice].rlpf_speed = Filter[voice].rlpf_speed * Filter[voice].rlpf_r ;
 		    				filter_value = Filter[voice].rlpf_pos;
 
-							//Calcul du changement de fréquence  
-							Filter[voice].rlpf_f=Filter[voice].rlpf_f-0.12f;
+							//Calcul du changement de fréquence, 0.12 Hz per sample down to 0
+							Filter[voice].rlpf_f=Math.max(0,Filter[voice].rlpf_f-0.12f);
 		    				Filter[voice].rlpf_c = (float) (2.0 - 2.0 * Math.cos( 2 * Math.PI * Filter[voice].rlpf_f / UserCreatedSound.Frequency));
 		
 		    				//mix filter value and non-filtered values

@@ -107,7 +107,7 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 						if(Actual_Q<=0.001) Actual_Q=0.01f;
 
 						//==Create filter coefficients if parameters have changed
-						OUTL.OUTL[voice] = (float)FilterCell((long)0,(double)(INL.source.OUTL[voice]), (double)(Actual_Frequence),(double)Actual_Q, (double)Actual_Gain, (int)type);
+						OUTL.OUTL[voice] = (float)FilterCell((long)voice,(double)(INL.source.OUTL[voice]), (double)(Actual_Frequence),(double)Actual_Q, (double)Actual_Gain, (int)type);
 						// Level adds a scaled copy of the filtered signal: Level 1 doubles it, and
 						// Level 0 leaves it unchanged.
 						OUTL.OUTL[voice] += OUTL.OUTL[voice]*Level;
@@ -264,10 +264,11 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 	* Etat et coefficients du filtre biquad
 	* 
 	*********************************************/
-	double i1;
-	double i2;
-	double o1;
-	double o2;
+	// One history per voice, the Unit of FilterCell.
+	double[] i1=new double[Synthe_1.MAX_POLYPHONY_VOICE];
+	double[] i2=new double[Synthe_1.MAX_POLYPHONY_VOICE];
+	double[] o1=new double[Synthe_1.MAX_POLYPHONY_VOICE];
+	double[] o2=new double[Synthe_1.MAX_POLYPHONY_VOICE];
 	double a0;
 	double a1;
 	double a2;
@@ -291,6 +292,7 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 		double S; // slope
 		double Output = 0;
 		double omega = 0, Pi = Math.PI;
+		int u = (int)Unit; // the voice whose history is used
 
 		//==Create filter coefficients if parameters have changed
 		if(Frequency != f || Q != q || Gain != g || Type != t)
@@ -431,43 +433,43 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 //		 // Low pass / High pass
 			case 1:
 			case 2:
-					Output = b0 * Input + b1 * i1 + b0 * i2
-					          - a1* o1 - a2 * o2;
+					Output = b0 * Input + b1 * i1[u] + b0 * i2[u]
+					          - a1* o1[u] - a2 * o2[u];
 				    break;
 
 //		 // Band pass
 			case 3:
-					Output = b0 * Input - b0 * i2 
-					          - a1* o1 - a2 * o2;
+					Output = b0 * Input - b0 * i2[u] 
+					          - a1* o1[u] - a2 * o2[u];
 					break;
 
 
 //		 // Notch
 			case 4:
-					Output = b0 * Input + b1 * i1 + b0 * i2
-					          - a1* o1 - a2 * o2;
+					Output = b0 * Input + b1 * i1[u] + b0 * i2[u]
+					          - a1* o1[u] - a2 * o2[u];
 					break;
 
 //		 // Shelving Lo/Hi
 			case 5:
 			case 6:
-					Output = b0 * Input + b1 * i1 + b2 * i2
-					          - a1* o1 - a2 * o2;				    
+					Output = b0 * Input + b1 * i1[u] + b2 * i2[u]
+					          - a1* o1[u] - a2 * o2[u];				    
 					break;        
 
 
 //		 // Peaking
 			case 7:
-					Output = b0 * Input + a1 * i1 + b2 * i2
-					          - a1* o1 - a2 * o2;   
+					Output = b0 * Input + a1 * i1[u] + b2 * i2[u]
+					          - a1* o1[u] - a2 * o2[u];   
 					break;
 		}
 					  // The history is shifted after the output is computed, so the next call sees
 					  // this sample as i1/o1. Reversing the order would lose i2/o2.
-					  o2 = o1;
-					  o1 = Output;
-					  i2 = i1;
-					  i1 = Input;
+					  o2[u] = o1[u];
+					  o1[u] = Output;
+					  i2[u] = i1[u];
+					  i1[u] = Input;
 
 		return Output;
 	}

@@ -229,6 +229,13 @@ public class VCO extends MODULE implements Serializable {
 	}
 
 	private float synthesis(float time, float Actual_Amplitude,float Actual_Frequence, float Actual_Phase,float Actual_PWM,int voice) {
+		// The phase, in degrees, shifts the periodic shapes by that share of their period (1 in
+		// time for sine, square and pulse, 2 for triangle and saw), wrapped back into the range.
+		if (Type<=pulse && Actual_Phase!=0) {
+			float start=(Type==pulse)?0.0f:-1.0f, period=((Type==tri)||(Type==saw))?2.0f:1.0f;
+			float shifted=(time-start+period*Actual_Phase/360.0f)%(1.0f-start);
+			time=start+((shifted<0)?shifted+1.0f-start:shifted);
+		}
 		switch(Type) {
 		case 1: // sinus
 			// At the earliest time of -1, V is 0; V below 0 only occurs when time drops under -1.
@@ -291,10 +298,10 @@ public class VCO extends MODULE implements Serializable {
 				// time equals -1 only right after a wrap or sync, so a new random level is drawn
 				// once per cycle and then only its sign flips each sample.
 				if (time==-1)
-					NOISE_VALUE[voice]=(UserCreatedSound.rand.nextInt((int)(Actual_Amplitude*32767.0f+1)));
+					NOISE_VALUE[voice]=(UserCreatedSound.rand.nextInt((int)(Math.abs(Actual_Amplitude)*32767.0f+1)));
 				if (UserCreatedSound.rand.nextInt(2)==1)
 					NOISE_VALUE[voice]=-NOISE_VALUE[voice];
-				return ((NOISE_VALUE[voice])/32676.0f)/2;
+				return ((NOISE_VALUE[voice])/32767.0f)/2;
 			}
 			else
 				return 0.0f;
