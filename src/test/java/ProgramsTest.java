@@ -73,6 +73,14 @@ class ProgramsTest {
 	}
 
 	@Test
+	void kickPanelsSynthIsBuiltOutsideTheSourceFolder(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true", "-cp",
+				System.getProperty("java.class.path"), "LORLALIA.KICKGEN_GUI").directory(dir.toFile()).redirectErrorStream(true).start();
+		String printed = new String(p.getInputStream().readAllBytes());
+		assertTrue(printed.contains("HeadlessException"), printed); // no MODULES folder: built up to its window
+	}
+
+	@Test
 	void careeTurnsItsSquareTowardTheDraggedMouse() throws Exception {
 		Caree caree = new Caree();
 		caree.setSize(600, 600);

@@ -473,6 +473,10 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 		{
 			ex.printStackTrace();
 		}		
+		finally
+		{
+			if(fis!=null) fis.close();
+		}
 		return null;
 	}
 	

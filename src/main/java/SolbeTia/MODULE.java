@@ -38,10 +38,9 @@ public class MODULE extends VARIABLEINTROSPECTOR implements MODULE_INTERFACE,Ser
      */
     private static synchronized Vector<String> recupere_MODULE_LIST(){ //appelle une fois à l'initilisation
     	MODULE_LIST	= new Vector<String>();
-		// listFiles returns null when the folder is missing, which makes the loop throw during
-		// class initialisation.
+		// listFiles returns null when the folder is missing; the list then stays empty.
 		File[] roots = (new File("./MODULES/")).listFiles();
-	      for (int i = 0; i < roots.length; i++){
+	      for (int i = 0; roots != null && i < roots.length; i++){
 	    	String fileName = roots[i].toString().substring("./MODULES/".length());
 	    	if (fileName.endsWith("java"))
 	        {   

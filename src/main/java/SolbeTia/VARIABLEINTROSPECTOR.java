@@ -20,12 +20,11 @@ public String get_VariablesValues(String objectName){
         if (fieldType==float[].class || fieldType==int[].class){
         ret = m.getValeur(this, (String) fieldName);
         reponse+=fieldName+"={";
-        // Arrays are cast to float[]; an int[] field would throw here, and the catch below only
-        // prints it.
-        float[] values = (float[]) ret;
-        for(int j=0;j<values.length;j++){
-        reponse+=values[j];
-        if (j<values.length-1) reponse+=",";
+        // Read through Array, so float[] and int[] fields both serialize.
+        int length = java.lang.reflect.Array.getLength(ret);
+        for(int j=0;j<length;j++){
+        reponse+=java.lang.reflect.Array.get(ret, j);
+        if (j<length-1) reponse+=",";
         }
         reponse+="};";
 
@@ -93,7 +92,14 @@ public void set_VariablesValues(String valueschain) throws Exception{
 
 private void setValeurs(Object o,String nomChamp,float[] val) throws Exception {
 	Field f = o.getClass().getField(nomChamp);
-	f.set(o, val);
+	if(f.getType()==int[].class){
+		// The values were parsed as floats; an int[] field takes them back as ints.
+		int[] ints=new int[val.length];
+		for(int j=0;j<val.length;j++) ints[j]=(int)val[j];
+		f.set(o, ints);
+	}
+	else
+		f.set(o, val);
 }
 /**
  * Parses by the field's declared type; fields of other types are silently left unchanged.
