@@ -43,6 +43,27 @@ class PanelsTest {
 	}
 
 	@Test
+	void panelsStartFromTheirModulesValues() throws Exception {
+		Synthe_1 s = new Synthe_1();
+		s.ajoute_module("PHASER_1");
+		MODULES.PHASER phaser = (MODULES.PHASER) s.get_module("PHASER_1");
+		phaser.Rate(0.7f);
+		javax.swing.JSlider rate = Components.all(new LORLALIA.PHASER_GUI(phaser, s), javax.swing.JSlider.class).stream()
+				.filter(r -> r.getMaximum() == 50000).findFirst().get();
+		assertEquals(350, rate.getValue()); // the listener's rate is the value / 500
+
+		MODULES.VCO on = (MODULES.VCO) s.get_module("VCO_1");
+		LORLALIA.VCO_GUI gui = new LORLALIA.VCO_GUI(on, s);
+		JCheckBox power = button(gui, JCheckBox.class, "POWER");
+		assertTrue(power.isSelected());
+		s.ajoute_module("VCO_2");
+		MODULES.VCO off = (MODULES.VCO) s.get_module("VCO_2");
+		off.setPower(0);
+		gui.set_NEWOBJECT(off);
+		assertFalse(power.isSelected());
+	}
+
+	@Test
 	void keyboardAndVariableFramesShowTheirNameField() {
 		Synthe_1 s = new Synthe_1();
 		s.ajoute_module("VARIABLE_1");

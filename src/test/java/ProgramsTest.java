@@ -59,6 +59,7 @@ class ProgramsTest {
 			if (w.isShowing() && w instanceof JFrame && ((JFrame) w).getContentPane() instanceof KICKGEN_GUI) frame = (JFrame) w;
 		KICKGEN kick = (KICKGEN) ((KICKGEN_GUI) frame.getContentPane()).module;
 		List<JSlider> sliders = Components.all(frame, JSlider.class);
+		assertEquals(kick.DRUM_FACTOR_2, 0.999f + sliders.get(1).getValue() / 100000f, 1e-5); // where the listener puts it
 		Components.onEdt(() -> {
 			sliders.get(0).setValue(2000);
 			sliders.get(1).setValue(50);

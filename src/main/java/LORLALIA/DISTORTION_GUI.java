@@ -183,8 +183,7 @@ public class DISTORTION_GUI extends MODULE_GUI
                 public void stateChanged(javax.swing.event.ChangeEvent e) 
                     {
                 	float v=jSlider_PARAM2.getValue()/100.0f;
-            		// The label has no space before the value, so 40 shows as "Param 20.4".
-            		jTextField_PARAM2.setText("Param 2"+v );
+            		jTextField_PARAM2.setText("Param 2 "+v );
                 	((DISTORTION)module).setDISTORT_PARAM_2(v);
                     }
                 });

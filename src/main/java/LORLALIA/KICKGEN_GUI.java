@@ -102,10 +102,8 @@ public class KICKGEN_GUI extends MODULE_GUI {
 			jSlider_Param2 = new JSlider();
 			jSlider_Param2.setOpaque(false);
 			jSlider_Param2.setMaximum(100);
-			// Inverse of the listener's mapping but with 100 instead of 100000, so the initial
-			// position differs from what the listener would produce; DRUM_FACTOR_2 of 0.9995 reads
-			// as 0.
-			jSlider_Param2.setValue((int)((lfo.DRUM_FACTOR_2-0.999f)*100.0f));
+			// Inverse of the listener's mapping: DRUM_FACTOR_2 of 0.9995 reads as 50.
+			jSlider_Param2.setValue((int)((lfo.DRUM_FACTOR_2-0.999f)*100000.0f));
 			jSlider_Param2
 					.addChangeListener(new javax.swing.event.ChangeListener() {
 						public void stateChanged(javax.swing.event.ChangeEvent e) {

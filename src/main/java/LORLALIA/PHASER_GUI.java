@@ -225,13 +225,10 @@ public class PHASER_GUI extends MODULE_GUI {
 	private JSlider getJSlider_Rate() {
 		if (jSlider_Rate == null) {
 			jSlider_Rate = new JSlider();
-			// The cast applies to Real_Rate alone, so it is truncated before the multiply: 0.7
-			// gives 0, and 2.0 gives 100000.
-			jSlider_Rate.setValue((int)phaser.Real_Rate*50000);
-			// The value is set before the range, so the later setMaximum(50000) clamps it to at
-			// most 50000.
+			// The range comes first, then the inverse of the listener's mapping: 0.7 gives 350.
 			jSlider_Rate.setMinimum(1);
 			jSlider_Rate.setMaximum(50000);
+			jSlider_Rate.setValue((int)(phaser.Real_Rate*500));
 			jSlider_Rate.addChangeListener(
 					new ChangeListener(){ 
 						public void stateChanged(ChangeEvent e) { 

@@ -75,9 +75,10 @@ public class SEQUENCER_GUI extends MODULE_GUI {
 	/**
 	 * Rebinds the panel to another sequencer and redraws the note controls from its selected
 	 * pattern. Widgets built earlier keep their listeners, which always act on the current seq
-	 * field.
+	 * field; the old sequencer stops sending its events here.
 	 */
 	public void set_NEWOBJECT(SEQUENCER seq) throws IOException {
+		this.seq.removeAllActionListener();
 		this.seq = seq;		
 		this.seq.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -163,9 +164,9 @@ public class SEQUENCER_GUI extends MODULE_GUI {
 			jSlider_NOTE[note].setMinimum(0);
 			jSlider_NOTE[note].setOpaque(false);
 			jSlider_NOTE[note].setMaximum(50);
-			// The initial value comes from pattern 0, whatever pattern is selected. The slider's
-			// range is 0..50, so stored frequencies are shown truncated to int.
-			jSlider_NOTE[note].setValue((int) seq.getSeq303_Freq(0, note));
+			// The initial value comes from the selected pattern. The slider's range is 0..50, so
+			// stored frequencies are shown truncated to int.
+			jSlider_NOTE[note].setValue((int) seq.getSeq303_Freq(seq.selected_pattern, note));
 			jSlider_NOTE[note].setSize(30, 200);
 			jSlider_NOTE[note].setLocation(83 + note * 21, 5);
 			jSlider_NOTE[note].setOrientation(JSlider.VERTICAL);
@@ -188,9 +189,9 @@ public class SEQUENCER_GUI extends MODULE_GUI {
 			jCheckBox_BYPASSNOTE[note] = new JCheckBox();
 			jCheckBox_BYPASSNOTE[note].setOpaque(false);
 			jCheckBox_BYPASSNOTE[note].setText("");
-			// The initial state is read from pattern 0; later refreshes go through
+			// The initial state is read from the selected pattern; later refreshes go through
 			// getSeq303_bypass.
-			jCheckBox_BYPASSNOTE[note].setSelected(seq.partition.seq_bypass[0][note]);
+			jCheckBox_BYPASSNOTE[note].setSelected(seq.partition.seq_bypass[seq.selected_pattern][note]);
 			jCheckBox_BYPASSNOTE[note].setBounds(new Rectangle(88 + note * 21, 205,
 					30, 30));
 			jCheckBox_BYPASSNOTE[note].addChangeListener(new ChangeListener() {
@@ -225,7 +226,7 @@ public class SEQUENCER_GUI extends MODULE_GUI {
 			jCheckBox_SLIDENOTE[note] = new JCheckBox();
 			jCheckBox_SLIDENOTE[note].setOpaque(false);
 			jCheckBox_SLIDENOTE[note].setText("");
-			jCheckBox_SLIDENOTE[note].setSelected(false);
+			jCheckBox_SLIDENOTE[note].setSelected(seq.partition.seq_slide[seq.selected_pattern][note]);
 			jCheckBox_SLIDENOTE[note].setBounds(new Rectangle(88 + note * 21, 245,
 					30, 30));
 			jCheckBox_SLIDENOTE[note].addChangeListener(new ChangeListener() {
@@ -306,8 +307,8 @@ public class SEQUENCER_GUI extends MODULE_GUI {
 	private JTextField getJTextField_NUMPATTERN() {
 		if (jTextField_NUMPATTERN == null) {
 			jTextField_NUMPATTERN = new JTextField();
-			// Shows pattern 0's step count, and setSelectedPattern does not update it.
-			jTextField_NUMPATTERN.setText("" + seq.partition.step_max[0]);
+			// Shows the selected pattern's step count, and setSelectedPattern does not update it.
+			jTextField_NUMPATTERN.setText("" + seq.partition.step_max[seq.selected_pattern]);
 			jTextField_NUMPATTERN.setHorizontalAlignment(SwingConstants.CENTER);
 			jTextField_NUMPATTERN.setBounds(new Rectangle(90, 330, 76, 31));
 			jTextField_NUMPATTERN.setToolTipText("Nombre de Notes de la pattern");

@@ -145,6 +145,7 @@ private void initialize() {
 		 jLabel_FILTER_CUT.setText("Cut hz="+vcf.getFrequence());
 		jSlider_FILTER_RATIO.setValue((int) (vcf.getFilter_Level()*100));
 		 jLabel_FILTER_LEVEL.setText("Cut Ratio="+vcf.getFilter_Level());
+		jCheckBox_BYpass.setSelected(vcf.Bypass);
 	}
 	/**
 	 * This method initializes jCheckBox_BYpass	

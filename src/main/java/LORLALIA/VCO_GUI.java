@@ -418,10 +418,10 @@ public class VCO_GUI extends MODULE_GUI
 		jSlider_DETUNE.setValue((int)(((VCO) module).getDetune()*100));
 		jLabel_DETUNER.setText("Detune=" + ((VCO) module).getDetune());
 		
-		// This only ever ticks the box; a power value other than 1 leaves the box as it was,
-		// unlike the modulation boxes below, which are set both ways.
 		if(((VCO) module).getPower() == 1 )
 			jCheckBox_POWER.setSelected(true);
+		else
+			jCheckBox_POWER.setSelected(false);
 		
 		if(((VCO) module).getModulation_mode_amp() == 1 )
 			jCheckBox_MOD_VOLUME.setSelected(true);
