@@ -308,8 +308,10 @@ public class Apps303 extends JFrame {
 									
 					 } catch (ClassNotFoundException e1) {			
 						e1.printStackTrace();	
+						sound.setPLAY(1);
 					} catch (Exception e1) {			
 						e1.printStackTrace();
+						sound.setPLAY(1);
 		   			}
 				}
 			});
@@ -664,7 +666,8 @@ public class Apps303 extends JFrame {
 				public void actionPerformed(ActionEvent e) { 
 					
 					JFileChooser jfc = new JFileChooser(".");
-					jfc.showSaveDialog(jfc);
+					if (jfc.showSaveDialog(jfc) != JFileChooser.APPROVE_OPTION)
+						return;
 					
 				    File f =jfc.getSelectedFile();
 				    if (f != null) {
@@ -905,6 +908,7 @@ private void create_NetworkThread() {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} 
+			sock.close();
 		} // fin du Run Thread
 	}; // creation du Thread anonyme
 	t.start();

@@ -125,7 +125,7 @@ class Apps303Test {
 		patch.add_Preset(patch.get_PresetFromSynth());
 		java.io.File file = dir.resolve("chosen.wsy").toFile();
 		patch.savetofile(file.getPath());
-		Running.chooseFile(Running.menuItem("Load"), file);
+		Running.chooseFile(Running.menuItem("Load"), file, true);
 		assertEquals(file.getPath(), apps.sound.synthetiser[0].getFileName());
 		assertEquals(2, apps.sound.synthetiser[0].get_nbrPresets());
 	}
@@ -176,21 +176,24 @@ class Apps303Test {
 	}
 
 	@Test
-	void loadingAPatchThatCannotBeReadKeepsTheSynthAndTheSound() throws Exception {
+	void loadingAPatchThatCannotBeReadKeepsTheSynthAndTheSound(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
 		Apps303 apps = Running.apps303();
 		Synthe_1 s = apps.sound.synthetiser[3];
 		javax.swing.JPanel general = (javax.swing.JPanel) ((javax.swing.JScrollPane) ((JTabbedPane) Components
 				.all(apps.getContentPane(), JTabbedPane.class).get(0).getComponentAt(3)).getComponentAt(2)).getViewport().getView();
-		Components.onEdt(() -> {
-			Components.all(general, javax.swing.JTextField.class).get(0).setText("Ghost");
-			find(general, javax.swing.JButton.class, b -> b.getText().equals("New")).doClick();
-			Components.all(general, javax.swing.JComboBox.class).get(0).setSelectedItem("Ghost.wsy");
-			find(general, javax.swing.JButton.class, b -> b.getText().equals("Load")).doClick();
-		});
-		assertSame(s, apps.sound.synthetiser[3]);
-		int from = (int) Running.wav.length();
-		Thread.sleep(1000);
-		assertTrue(UserCreatedSoundTest.peak(Files.readAllBytes(Running.wav.toPath()), from) > 100);
+		Files.writeString(dir.resolve("Cut.wsy"), "MODULES_BEGIN\nVCO_1\n"); // ends before its links
+		for (String patch : new String[] { "Ghost", dir.resolve("Cut").toString() }) {
+			Components.onEdt(() -> {
+				Components.all(general, javax.swing.JTextField.class).get(0).setText(patch);
+				find(general, javax.swing.JButton.class, b -> b.getText().equals("New")).doClick();
+				Components.all(general, javax.swing.JComboBox.class).get(0).setSelectedItem(patch + ".wsy");
+				find(general, javax.swing.JButton.class, b -> b.getText().equals("Load")).doClick();
+			});
+			assertSame(s, apps.sound.synthetiser[3]);
+			int from = (int) Running.wav.length();
+			Thread.sleep(1000);
+			assertTrue(UserCreatedSoundTest.peak(Files.readAllBytes(Running.wav.toPath()), from) > 100, patch);
+		}
 	}
 
 	@Test
@@ -207,7 +210,9 @@ class Apps303Test {
 		assertEquals("0", steps.get(0));
 
 		java.io.File file = dir.resolve("sauvegarde.wsy").toFile();
-		Running.chooseFile(Running.menuItem("Sauvegarde"), file);
+		Running.chooseFile(Running.menuItem("Sauvegarde"), file, false);
+		assertFalse(file.exists());
+		Running.chooseFile(Running.menuItem("Sauvegarde"), file, true);
 		assertEquals(apps.sound.synthetiser[0].get_liste_noms_modules(), new Synthe_1().loadfile(file.getPath()).get_liste_noms_modules());
 	}
 

@@ -122,6 +122,7 @@ class ProgramsTest {
 		String line;
 		while (!(line = in.readLine()).equals("./MODULES/VCO.java")) assertNotNull(line);
 		out.println("QUIT");
+		while (in.readLine() != null) { } // the rest of the list, then the server ends the session
 		socket.close();
 		server.join(10000);
 		assertFalse(server.isAlive());

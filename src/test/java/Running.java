@@ -28,8 +28,8 @@ class Running {
 				.filter(i -> i.getText().equals(text)).findFirst().get();
 	}
 
-	/** Clicks item, as a user would, then approves file in the file chooser it opens. */
-	static void chooseFile(JMenuItem item, File file) throws Exception {
+	/** Clicks item, as a user would, then selects file in the file chooser it opens and approves or cancels. */
+	static void chooseFile(JMenuItem item, File file, boolean approve) throws Exception {
 		SwingUtilities.invokeLater(item::doClick);
 		JFileChooser chooser = null;
 		for (int i = 0; i < 100 && chooser == null; i++) {
@@ -41,7 +41,8 @@ class Running {
 		JFileChooser found = chooser;
 		Components.onEdt(() -> {
 			found.setSelectedFile(file);
-			found.approveSelection();
+			if (approve) found.approveSelection();
+			else found.cancelSelection();
 		});
 		Components.onEdt(() -> { });
 	}

@@ -16,7 +16,7 @@ public class TestServeur {
 			
 			String str="";
 			//traitement
-			while((str=dis.readLine())!=null){
+			while(!finished && (str=dis.readLine())!=null){
 				if (str.equalsIgnoreCase("BACKUP")) {
 					String ret=action_Backup();
 					pis.println(ret);

@@ -277,8 +277,8 @@ public class JWaxDesktop extends JDesktopPane
   		JInternalFrame.JDesktopIcon icone;
   		MGR.wb.clear();
   		
-  		// Reads at most as many lines as there are frames. Comment and blank lines use up a slot,
-  		// so they can push later frame lines past the end of the loop.
+  		// Reads at most as many frame lines as there are frames; comment and blank lines are
+  		// skipped without using up a slot.
   		for (int i=0;i< allframes.length;i++)
   		{
   			isVisible = true;
@@ -292,7 +292,7 @@ public class JWaxDesktop extends JDesktopPane
   	  		try {
   	  			Line=dis.readLine();
   	  			if (Line==null) continue;
-  	  			if (Line.startsWith("//")) continue;   // Ligne de commentaire
+  	  			if (Line.startsWith("//") || Line.trim().length()==0) { i--; continue; }   // Ligne de commentaire
   	  			WStringTokenizer st=new WStringTokenizer(Line,";");
   	  		 	String name=st.nextToken();
 
@@ -325,6 +325,7 @@ public class JWaxDesktop extends JDesktopPane
   	  		{
 				show_dialog(e,"(Warning) Fichier Windows.set invalide, positionnement d'usine");
   	  			System.err.println("(JWaxDesktop) Error on Line = "+Line);
+  	  			dis.close();
   				return;
   	  		}
   	  		catch (Exception e)
@@ -593,7 +594,7 @@ public class JWaxDesktop extends JDesktopPane
 	/**
 	 * Dragging over the desktop background pans the view the opposite way to the mouse. The
 	 * position is clamped at 0 and at the desktop size minus the scroll pane size plus a 20 pixel
-	 * margin. When either axis is negative only the lower bound is applied.
+	 * margin.
 	 */
 	class MouseMotListener extends MouseMotionAdapter 
 	{
@@ -612,6 +613,8 @@ public class JWaxDesktop extends JDesktopPane
 			{
 				if (ddx<=0) ddx=0;
 				if (ddy<=0) ddy=0;
+				if (ddx>getWidth()-parent.getWidth()+20) ddx=(int)(getWidth()-parent.getWidth()+20);
+				if (ddy>getHeight()-parent.getHeight()+20) ddy=(int)(getHeight()-parent.getHeight()+20);
 				viewport.setViewPosition( new Point(ddx,ddy));
 			}
 			else

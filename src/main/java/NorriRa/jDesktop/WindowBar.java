@@ -71,6 +71,8 @@ public class WindowBar extends JScrollPane
 				jif.setVisible(true);
 				// The button removes itself once its frame is reopened.
 				jPanel.remove(jb);
+				jPanel.revalidate();
+				jPanel.repaint();
 			}
 		});
 		try
