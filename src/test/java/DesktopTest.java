@@ -155,10 +155,19 @@ class DesktopTest {
 	}
 
 	@Test
-	void inportMenuLinksAnInputToAModulesOutput() throws Exception {
-		JCheckBoxMenuItem out = panelMenu("VCA_1", JCheckBoxMenuItem.class, "INPORT", "ALT_AMP", "KEYBOARD_1", "OUTL");
+	void inportMenuLinksAnInputOfARenamedModuleToAModulesOutput() throws Exception {
+		MODULE_GUI panel = Components.all(desk, MODULE_GUI.class).stream().filter(p -> p.module.NAME.equals("VCA_1")).findFirst().get();
+		javax.swing.JTextField name = Components.all(panel, javax.swing.JTextField.class).get(0);
+		Components.onEdt(() -> {
+			name.setText("VCA_X");
+			name.postActionEvent();
+		});
+		JCheckBoxMenuItem out = panelMenu("VCA_X", JCheckBoxMenuItem.class, "INPORT", "ALT_AMP", "KEYBOARD_1", "OUTL");
 		Components.onEdt(() -> out.setSelected(true));
 		mouse(out, MouseEvent.MOUSE_RELEASED, false);
-		assertSame(synth.get_module("KEYBOARD_1"), synth.get_module_contains_input(synth.get_module("VCA_1").getINPUT("ALT_AMP")));
+		assertSame(synth.get_module("KEYBOARD_1"), synth.get_module_contains_input(synth.get_module("VCA_X").getINPUT("ALT_AMP")));
+		synth.assign_preset(0); // the presets know the new name too
+		mouse(panelMenu("VCA_X", JMenu.class, "Remove"), MouseEvent.MOUSE_PRESSED, false);
+		assertFalse(synth.get_liste_noms_modules().contains("VCA_X"));
 	}
 }

@@ -147,6 +147,21 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 		return (MODULE)modules.get(named);
 	}
 	
+	/**
+	 * Renames a module; the map and the presets follow, so links, presets and removal find it
+	 * by its new name.
+	 */
+	public synchronized void renomme_module(MODULE m, String named)
+	{
+		for(int k=0;k<PRESET_LIST.size();k++)
+		{
+			PRESET_LIST.get(k).replaceAll(line -> line.split(";")[0].equals(m.NAME) ? named+line.substring(m.NAME.length()) : line);
+		}
+		modules.remove(m.NAME);
+		m.NAME=named;
+		modules.put(named,m);
+	}
+	
 	public synchronized java.util.Vector<String> get_liste_noms_modules()
 	{
 		java.util.Vector<String> v=new  java.util.Vector<String>();	

@@ -84,11 +84,11 @@ public class MODULE_GUI extends JPanel implements MouseListener
 			public void actionPerformed(ActionEvent e)
 			{				
 				// An empty name is refused and the field reset, because Synthe_1 finds modules by
-				// NAME.
+				// NAME; it learns the new one.
 				String txt=jLabel_NAME.getText();
 				if(txt.length()!=0)
 				{
-					module.NAME=txt;				
+					synthe.renomme_module(module,txt);				
 				}
 				else
 				{
