@@ -235,10 +235,8 @@ public class VCA extends MODULE implements Serializable {
 								// The release is a linear ramp from LAST_VOL to 0 over Sr_time ms.
 								// With Sr_time 1000, that takes 44100 samples; the envelope is 0
 								// after it.
-								if (1000*time_retain[voice] <= Sr_time ) {
-									time_retain[voice] += 2.2675737e-05f;
-									OUTL.OUTL[voice] = LAST_VOL[voice] - (LAST_VOL[voice]*(1000*time_retain[voice] )/Sr_time) ;
-								}
+								time_retain[voice] += 2.2675737e-05f;
+								OUTL.OUTL[voice] = LAST_VOL[voice] - (LAST_VOL[voice]*(1000*time_retain[voice] )/Sr_time) ;
 							} else OUTL.OUTL[voice] = 0;
 	/* Témoin pour inverser les courbes*/
 							if (Invert == 1) {
