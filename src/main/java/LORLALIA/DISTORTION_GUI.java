@@ -58,12 +58,12 @@ public class DISTORTION_GUI extends MODULE_GUI
 	 *
 	 * @param dist
 	 */
-    public void set_NEWOBJET(DISTORTION dist)
+    public void set_NEWOBJECT(DISTORTION dist)
     {
-    	// Only the module reference changes; the sliders keep their positions until refresh_GUI
-    	// reads them back, and refresh_GUI is empty here.
+    	// Only the module reference changes; the sliders keep their positions until refresh_gui
+    	// reads them back, and refresh_gui is empty here.
     	module = dist;
-    	refresh_GUI();
+    	refresh_gui();
     }
     
     /** This method initializes this
@@ -273,7 +273,7 @@ public class DISTORTION_GUI extends MODULE_GUI
         return jTextField_MIX_LEVEL;
     }
 
-    public void refresh_GUI()
+    public void refresh_gui()
     {
 
     }

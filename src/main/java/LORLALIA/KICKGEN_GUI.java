@@ -17,7 +17,7 @@ import javax.swing.JSlider;
 import javax.swing.JTextField;
 
 /**
- * Slider panel for a KICKGEN; listeners write DRUM_FACTOR_1..4 directly on the lfo field rather
+ * Slider panel for a KICKGEN; listeners write DRUM_FACTOR_1..4 directly on the kickgen field rather
  * than through setters.
  */
 public class KICKGEN_GUI extends MODULE_GUI {
@@ -38,32 +38,32 @@ public class KICKGEN_GUI extends MODULE_GUI {
 	/**
 	 * Kept as the concrete KICKGEN so the DRUM_FACTOR fields are reachable without casting module.
 	 */
-	KICKGEN lfo = null;
+	KICKGEN kickgen = null;
 	private BufferedImage image;	
     private JTextField jTextField_Param4 = null;
     private JSlider jSlider_Param4 = null;
 
 	/** construction de l'interface graphique pour modifier les paramètres du drummachine
 	 * 
-	 * @param lfo1
+	 * @param kickgen1
 	 * @param synthe
 	 * @throws MalformedURLException
 	 * @throws IOException
 	 */
-	public KICKGEN_GUI(KICKGEN lfo1, Synthe_1 synthe)
+	public KICKGEN_GUI(KICKGEN kickgen1, Synthe_1 synthe)
 			throws MalformedURLException, IOException {
-		super(lfo1, synthe);
-		lfo = lfo1;
+		super(kickgen1, synthe);
+		kickgen = kickgen1;
 		initialize();
 	}
 
 	/** set un nouveau drummachine
 	 * 
-	 * @param lfo1
+	 * @param kickgen1
 	 */
-	public void set_NEWOBJECT(KICKGEN lfo1) {
-		lfo = lfo1;
-		module = lfo1;
+	public void set_NEWOBJECT(KICKGEN kickgen1) {
+		kickgen = kickgen1;
+		module = kickgen1;
 		refresh_gui();
 	}
 
@@ -80,12 +80,12 @@ public class KICKGEN_GUI extends MODULE_GUI {
 		jLabel_Param1.setText("");
 		// No layout is set here, unlike the other panels, so placement depends on MODULE_GUI.
 		this.setSize(353, 140);
-		this.add(getJSlider_TYPE(), null);
+		this.add(getJSlider_Param1(), null);
 		this.add(jLabel_Param1, null);
 		
 		this.add(getJSlider_Param2(), null);
-		this.add(getJTextField_AMPLITUDE(), null);
-		this.add(getJSlider_FREQUENCE(), null);
+		this.add(getJTextField_Param2(), null);
+		this.add(getJSlider_Param3(), null);
 		this.add(getJTextField_Param3(), null);
 		this.add(getJSlider_Param4(), null);
 		this.add(getJTextField_Param4(), null);
@@ -103,15 +103,15 @@ public class KICKGEN_GUI extends MODULE_GUI {
 			jSlider_Param2.setOpaque(false);
 			jSlider_Param2.setMaximum(100);
 			// Inverse of the listener's mapping: DRUM_FACTOR_2 of 0.9995 reads as 50.
-			jSlider_Param2.setValue((int)((lfo.DRUM_FACTOR_2-0.999f)*100000.0f));
+			jSlider_Param2.setValue((int)((kickgen.DRUM_FACTOR_2-0.999f)*100000.0f));
 			jSlider_Param2
 					.addChangeListener(new javax.swing.event.ChangeListener() {
 						public void stateChanged(javax.swing.event.ChangeEvent e) {
 							// Slider 0..100 maps to 0.999..1.000, e.g. 50 gives 0.99950, keeping
 							// the factor just under or at 1.
 							float V = jSlider_Param2.getValue() / 100000.0f;
-							lfo.DRUM_FACTOR_2 = V+0.999f;
-							jTextField_Param2.setText("" + lfo.DRUM_FACTOR_2 );
+							kickgen.DRUM_FACTOR_2 = V+0.999f;
+							jTextField_Param2.setText("" + kickgen.DRUM_FACTOR_2 );
 						}
 					});
 		}
@@ -122,7 +122,7 @@ public class KICKGEN_GUI extends MODULE_GUI {
 	 * 
 	 * @return
 	 */
-	private JTextField getJTextField_AMPLITUDE() {
+	private JTextField getJTextField_Param2() {
 		if (jTextField_Param2 == null) {
 
 			jTextField_Param2 = new JTextField();
@@ -136,20 +136,20 @@ public class KICKGEN_GUI extends MODULE_GUI {
 	 * 
 	 * @return
 	 */
-	private JSlider getJSlider_FREQUENCE() {
+	private JSlider getJSlider_Param3() {
 		if (jSlider_Param3 == null) {
 			jSlider_Param3 = new JSlider();
 			jSlider_Param3.setOpaque(false);
 			// The value is set before the maximum; it is clamped to the default maximum of 100,
 			// which is also the new one, so order does not matter here.
-			jSlider_Param3.setValue((int)(lfo.DRUM_FACTOR_3 * 100.0f));
+			jSlider_Param3.setValue((int)(kickgen.DRUM_FACTOR_3 * 100.0f));
 			jSlider_Param3.setMaximum(100);
 
 			jSlider_Param3
 					.addChangeListener(new javax.swing.event.ChangeListener() {
 						public void stateChanged(javax.swing.event.ChangeEvent e) {
 							float V = jSlider_Param3.getValue() / 100.0f;
-							lfo.DRUM_FACTOR_3 = V;
+							kickgen.DRUM_FACTOR_3 = V;
 							jTextField_Param3.setText("" + V);
 						}
 					});
@@ -175,7 +175,7 @@ public class KICKGEN_GUI extends MODULE_GUI {
 	 * 
 	 * @return
 	 */
-	private JSlider getJSlider_TYPE() {
+	private JSlider getJSlider_Param1() {
 		if (jSlider_Param1 == null) {
 			jSlider_Param1 = new JSlider();
 			jSlider_Param1.setOpaque(false);
@@ -189,7 +189,7 @@ public class KICKGEN_GUI extends MODULE_GUI {
 						public void stateChanged(javax.swing.event.ChangeEvent e) {
 							int V = jSlider_Param1.getValue();
 							// Stored as the raw integer slider value, not scaled.
-							lfo.DRUM_FACTOR_1 = V;
+							kickgen.DRUM_FACTOR_1 = V;
 							jLabel_Param1.setText("" + V);
 						}
 					});
@@ -225,12 +225,12 @@ public class KICKGEN_GUI extends MODULE_GUI {
 			// DRUM_FACTOR_4 scaled by 100, e.g. 2.5 becomes 250; values above 10.0 clamp at 1000.
 			jSlider_Param4.setValue(100);
 			jSlider_Param4.setMaximum(1000);
-			jSlider_Param4.setValue((int)(lfo.DRUM_FACTOR_4*100.0f));
+			jSlider_Param4.setValue((int)(kickgen.DRUM_FACTOR_4*100.0f));
 			jSlider_Param4.addChangeListener(new javax.swing.event.ChangeListener() {
                 public void stateChanged(javax.swing.event.ChangeEvent e) 
                     {
                 	float v=jSlider_Param4.getValue()/100.0f;
-                	lfo.DRUM_FACTOR_4=v;
+                	kickgen.DRUM_FACTOR_4=v;
             		jTextField_Param4.setText("" + v);
                     }
 

@@ -40,23 +40,23 @@ public class MIXER_GUI extends MODULE_GUI{
 	 * The module is handed to the superclass first and also kept here as a MIXER so channel calls
 	 * need no cast.
 	 */
-	public MIXER_GUI(MIXER dist,Synthe_1 synthe) 
+	public MIXER_GUI(MIXER mixer1,Synthe_1 synthe) 
 		throws MalformedURLException, IOException
 	{
-		super(dist,synthe);
+		super(mixer1,synthe);
 		setBackImage("Images//FOND_MIXER.png");
-		mixer=dist;
+		mixer=mixer1;
 		initialize();
 	}
 	
 	/**
 	 * Swaps the mixer the controls drive; the sliders and boxes keep their current positions
-	 * because refresh_GUI does nothing.
+	 * because refresh_gui does nothing.
 	 */
-	public void set_NEWOBJET (MIXER dist)
+	public void set_NEWOBJECT(MIXER mixer1)
 	{
-		mixer=dist;
-		refresh_GUI();
+		mixer=mixer1;
+		refresh_gui();
 	}
 	
 	private void initialize() 
@@ -134,7 +134,7 @@ public class MIXER_GUI extends MODULE_GUI{
 		return jCheckBox_BYPASS[i];
 	}
 
-	public void refresh_GUI() {
+	public void refresh_gui() {
 		
 	}
 	/**

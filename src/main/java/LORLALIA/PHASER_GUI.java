@@ -83,7 +83,7 @@ public class PHASER_GUI extends MODULE_GUI {
 	 * 	
 	 * @return javax.swing.JSlider	
 	 */
-	private JSlider getJSlider_SIZE() {
+	private JSlider getJSlider_RangeHigh() {
 		if (jSlider_RangeHigh == null) {
 			jSlider_RangeHigh = new JSlider(); 
 			jSlider_RangeHigh.setOpaque(false);
@@ -136,7 +136,7 @@ public class PHASER_GUI extends MODULE_GUI {
 			jPanel.setLayout(gridLayout);
 
 			jPanel.add(jLabel_RangeHigh, null);
-			jPanel.add(getJSlider_SIZE(),null);
+			jPanel.add(getJSlider_RangeHigh(),null);
 			jPanel.add(jLabel_RangeLow, null);
 			jPanel.add(getJSlider_RangeLow(),null);
 			jPanel.add(jLabel_FeedBack, null);

@@ -32,28 +32,28 @@ public class SAMPLER_GUI extends MODULE_GUI {
 	 * Package-visible SAMPLER reference; set_NEWOBJECT keeps it and the inherited module field
 	 * pointing to the same object.
 	 */
-	SAMPLER lfo=null;
+	SAMPLER sampler=null;
 	/**
 	 * This field hides the image field of the superclass, so paintComponent draws this one.
 	 */
 	private BufferedImage image;
 
-	public SAMPLER_GUI(SAMPLER lfo1,Synthe_1 synthe) 
+	public SAMPLER_GUI(SAMPLER sampler1,Synthe_1 synthe) 
 		throws MalformedURLException, IOException
 	{
-		super(lfo1,synthe);
+		super(sampler1,synthe);
 		setBackImage("Images//FOND_LFO.png");
-		lfo=lfo1;
+		sampler=sampler1;
 		//objet et synthé sont deja initialisés...
 		initialize();
 	}
 	
-	public void set_NEWOBJECT(SAMPLER lfo1)
+	public void set_NEWOBJECT(SAMPLER sampler1)
 	{
 		// Both references are replaced together so this class and the superclass address the same
 		// sampler.
-		lfo=lfo1;
-		module = lfo1;
+		sampler=sampler1;
+		module = sampler1;
 	    refresh_gui();
 	}
 

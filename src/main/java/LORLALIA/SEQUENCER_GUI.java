@@ -123,7 +123,7 @@ public class SEQUENCER_GUI extends MODULE_GUI {
 		getJSlider_NOTE();
 
 		this.add(getJSlider_DIVIDER(), null);
-		this.add(getJTextField_BPM(), null);
+		this.add(getJTextField_DIVIDER(), null);
 		this.add(getJButton_RESET_NOTES(), null);
 
 		this.add(getJButton_RANDOMIZE_PATTERN(), null);
@@ -184,7 +184,7 @@ public class SEQUENCER_GUI extends MODULE_GUI {
 		return jSlider_NOTE[note];
 	}
 
-	private JCheckBox getJCheckBox_NOTE(final int note) {
+	private JCheckBox getJCheckBox_BYPASSNOTE(final int note) {
 		if (jCheckBox_BYPASSNOTE[note] == null) {
 			jCheckBox_BYPASSNOTE[note] = new JCheckBox();
 			jCheckBox_BYPASSNOTE[note].setOpaque(false);
@@ -295,7 +295,7 @@ public class SEQUENCER_GUI extends MODULE_GUI {
 		return jSlider_DIVIDER;
 	}
 
-	private JTextField getJTextField_BPM() {
+	private JTextField getJTextField_DIVIDER() {
 		if (jTextField_DIVIDER == null) {
 			jTextField_DIVIDER = new JTextField();
 			jTextField_DIVIDER.setBounds(new Rectangle(240, 315, 136, 31));
@@ -370,7 +370,7 @@ public class SEQUENCER_GUI extends MODULE_GUI {
 			// exactly 16.
 			for (int i = 0; i < 16; i++) {
 				jPanel_NOTES.add(getJSlider_NOTE(i), null);
-				jPanel_NOTES.add(getJCheckBox_NOTE(i), null);
+				jPanel_NOTES.add(getJCheckBox_BYPASSNOTE(i), null);
 				jPanel_NOTES.add(getJCheckBox_ACTUALSTEP(i), null);
 				jPanel_NOTES.add(getJCheckBox_SLIDENOTE(i), null);
 			}

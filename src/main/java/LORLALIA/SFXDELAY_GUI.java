@@ -25,9 +25,9 @@ public class SFXDELAY_GUI extends MODULE_GUI {
 
 	private static final long serialVersionUID = 5202260160669622285L;
 	private JSlider jSlider_WETMIX = null;
-	private JTextField jTextField_AMPLITUDE = null;
+	private JTextField jTextField_WETMIX = null;
 	private JSlider jSlider_SIZE = null;
-	private JLabel jLabel_TYPE = null;
+	private JLabel jLabel_SIZE = null;
 
 	SFXDELAY delay = null;
 
@@ -53,17 +53,17 @@ public class SFXDELAY_GUI extends MODULE_GUI {
 
 		// Matches no slider default. JSlider starts at 50, which the size handler would show as
 		// 0.5, but no change event fires until the user moves the slider.
-		jLabel_TYPE = new JLabel();
-		jLabel_TYPE.setText("DelaySize = 0.5");
+		jLabel_SIZE = new JLabel();
+		jLabel_SIZE.setText("DelaySize = 0.5");
 
 		WaxLayout wl = new WaxLayout(5, 2, 5, 5, 10);
 		this.setLayout(wl);
 		this.setSize(353, 140);
 
 		this.add(getJSlider_SIZE(), null);
-		this.add(jLabel_TYPE, null);
+		this.add(jLabel_SIZE, null);
 		this.add(getJSlider_WETMIX(), null);
-		this.add(getJTextField_AMPLITUDE(), null);
+		this.add(getJTextField_WETMIX(), null);
 		// jLabel_NAME is not created in this class and is added as inherited.
 		this.add(jLabel_NAME, null);
 	}
@@ -78,19 +78,19 @@ public class SFXDELAY_GUI extends MODULE_GUI {
 					// Maps 0..100 to a 0.0..1.0 wet mix. For example, 25 gives 0.25.
 					float V = jSlider_WETMIX.getValue() / 100.0f;
 					delay.setWETMIX(V);
-					jTextField_AMPLITUDE.setText("WetMix = " + V);
+					jTextField_WETMIX.setText("WetMix = " + V);
 				}
 			});
 		}
 		return jSlider_WETMIX;
 	}
 
-	private JTextField getJTextField_AMPLITUDE() {
-		if (jTextField_AMPLITUDE == null) {
-			jTextField_AMPLITUDE = new JTextField();
-			jTextField_AMPLITUDE.setEditable(false);
+	private JTextField getJTextField_WETMIX() {
+		if (jTextField_WETMIX == null) {
+			jTextField_WETMIX = new JTextField();
+			jTextField_WETMIX.setEditable(false);
 		}
-		return jTextField_AMPLITUDE;
+		return jTextField_WETMIX;
 	}
 
 	private JSlider getJSlider_SIZE() {
@@ -105,7 +105,7 @@ public class SFXDELAY_GUI extends MODULE_GUI {
 					// above zero; for example, 50 gives 0.5.
 					float v = jSlider_SIZE.getValue() / 100.0f;
 					delay.set_delay_size(v);
-					jLabel_TYPE.setText("DelaySize = " + v);
+					jLabel_SIZE.setText("DelaySize = " + v);
 				}
 			});
 		}

@@ -38,7 +38,7 @@ VCA vca=null;
 
 
 	/**
-	 * initialize must run before refresh_GUI, because refresh writes to the knobs and labels it
+	 * initialize must run before refresh_gui, because refresh writes to the knobs and labels it
 	 * creates.
 	 */
 	public VCA_GUI(VCA vcaModule,Synthe_1 synthe) {
@@ -47,7 +47,7 @@ VCA vca=null;
 		this.setBackImage("Images//FOND_VCA.png");
 		vca=vcaModule;
 		initialize();
-		refresh_GUI();
+		refresh_gui();
 	}
 	/**
 	 * Rebinds the panel to another VCA. Existing listeners use the vca field, so they follow the
@@ -55,7 +55,7 @@ VCA vca=null;
 	 */
 	public void set_NEWOBJECT(VCA vcaModule) {
 		vca=vcaModule;
-		refresh_GUI();
+		refresh_gui();
 	}
 	private void initialize() {
 		this.jLabel_NAME.setBounds(new Rectangle(30, 0, 151, 16));
@@ -109,7 +109,7 @@ VCA vca=null;
 		}
 		return jSlider_ATTACK;
 	}
-	protected void refresh_GUI() {
+	public void refresh_gui() {
 		jLabel_ATTACK.setText("ATTACK "+vca.Sa_time);
 		jLabel_DECAY.setText("DECAY "+vca.Sd_time);
 		jLabel_SUSTAIN.setText("SUSTAIN "+vca.Ss_level);

@@ -48,19 +48,19 @@ public class VCFUNIVERSAL_GUI extends MODULE_GUI {
 		// while building the checkbox.
 		vcfUniv=module;
 		initialize();	    	  
-		refresh_GUI();
+		refresh_gui();
 		
 		
 	}
 	
 	/**
 	 * Swaps the module the listeners write to; the controls keep their current positions, since
-	 * refresh_GUI does nothing.
+	 * refresh_gui does nothing.
 	 */
 	public void set_NEWOBJECT(VCFUNIVERSAL module){
 		
 		vcfUniv=module;
-		refresh_GUI();
+		refresh_gui();
 		
 	}
 
@@ -90,13 +90,13 @@ public class VCFUNIVERSAL_GUI extends MODULE_GUI {
 		jLabel_LEVEL.setBounds(new Rectangle(60, 45, 136, 16));
 		this.setSize(211, 194);
 		this.add(jLabel_LEVEL, null);
-		this.add(getSlidLux_ATTACK(), null);
+		this.add(getSlidLux_LEVEL(), null);
 		this.add(jLabel_CUTOFF, null);
-		this.add(getSlidLux_DECAY(), null);
+		this.add(getSlidLux_CUTOFF(), null);
 		this.add(jLabel_GAIN, null);
-		this.add(getSlidLux_SUSTAIN(), null);
+		this.add(getSlidLux_GAIN(), null);
 		this.add(jLabel_Q, null);
-		this.add(getSlidLux_RELEASE(), null);
+		this.add(getSlidLux_Q(), null);
 		this.add(getJCheckBox_BYPASS(), null);
 		
 		
@@ -111,7 +111,7 @@ public class VCFUNIVERSAL_GUI extends MODULE_GUI {
 	 * 
 	 * @return SlidLux
 	 */
-	private SlidLux getSlidLux_ATTACK() {
+	private SlidLux getSlidLux_LEVEL() {
 		if(jSlider_LEVEL == null) {
 			jSlider_LEVEL = new SlidLux();
 			jSlider_LEVEL.setBounds(new Rectangle(15, 45, 31, 31));
@@ -132,7 +132,7 @@ public class VCFUNIVERSAL_GUI extends MODULE_GUI {
 		return jSlider_LEVEL;
 	}
 
-	protected void refresh_GUI()
+	public void refresh_gui()
 	{
 		
 		
@@ -146,7 +146,7 @@ public class VCFUNIVERSAL_GUI extends MODULE_GUI {
 	 * 
 	 * @return SlidLux
 	 */
-	private SlidLux getSlidLux_DECAY() {
+	private SlidLux getSlidLux_CUTOFF() {
 		if(jSlider_CUTOFF == null) {
 			jSlider_CUTOFF = new SlidLux();
 			jSlider_CUTOFF.setBounds(new Rectangle(15, 75, 31, 31));
@@ -170,7 +170,7 @@ public class VCFUNIVERSAL_GUI extends MODULE_GUI {
 	 * 
 	 * @return SlidLux
 	 */
-	private SlidLux getSlidLux_SUSTAIN() {
+	private SlidLux getSlidLux_GAIN() {
 		if(jSlider_GAIN == null) {
 			// Range is replaced by the two calls below, so the constructor arguments do not set
 			// the final bounds.
@@ -198,7 +198,7 @@ public class VCFUNIVERSAL_GUI extends MODULE_GUI {
 	 * 
 	 * @return SlidLux
 	 */
-	private SlidLux getSlidLux_RELEASE() {
+	private SlidLux getSlidLux_Q() {
 		if(jSlider_Q == null) {
 			jSlider_Q = new SlidLux();
 			jSlider_Q.setBounds(new Rectangle(15, 135, 31, 31));

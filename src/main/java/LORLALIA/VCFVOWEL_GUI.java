@@ -44,19 +44,19 @@ public class VCFVOWEL_GUI extends MODULE_GUI {
 		// building the checkbox.
 		vcf=module;
 		initialize();	    	  
-		refresh_GUI();
+		refresh_gui();
 		
 		
 	}
 	
 	/**
 	 * Swaps the module the listeners write to; the controls are not resynchronised, since
-	 * refresh_GUI does nothing.
+	 * refresh_gui does nothing.
 	 */
 	public void set_NEWOBJECT(VCFVOWEL module){
 		
 		vcf=module;
-		refresh_GUI();
+		refresh_gui();
 		
 	}
 
@@ -77,7 +77,7 @@ public class VCFVOWEL_GUI extends MODULE_GUI {
 		jLabel_GAIN.setBounds(new Rectangle(60, 45, 136, 16));
 		this.setSize(211, 121);
 		this.add(jLabel_GAIN, null);
-		this.add(getSlidLux_SUSTAIN(), null);
+		this.add(getSlidLux_GAIN(), null);
 		this.add(getJCheckBox_BYPASS(), null);
 		
 		
@@ -88,7 +88,7 @@ public class VCFVOWEL_GUI extends MODULE_GUI {
 
 	
 
-	protected void refresh_GUI()
+	public void refresh_gui()
 	{
 		
 			
@@ -103,7 +103,7 @@ public class VCFVOWEL_GUI extends MODULE_GUI {
 	 * 
 	 * @return SlidLux
 	 */
-	private SlidLux getSlidLux_SUSTAIN() {
+	private SlidLux getSlidLux_GAIN() {
 		if(jSlider_GAIN == null) {
 			// The constructor arguments are followed by setMaximum, so the range ends at 100
 			// whatever the constructor set.

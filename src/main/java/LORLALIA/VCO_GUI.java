@@ -171,7 +171,7 @@ public class VCO_GUI extends MODULE_GUI
         
         // Each getter creates its component once and then returns the same instance, so calling
         // these again does not add duplicate listeners.
-        this.add(getSlidLux_1(), null);
+        this.add(getSlidLux_TYPE_VCO(), null);
         
         this.add(getSlidLux_DETUNE(), null);
         this.add(jLabel_TYPE_VCO, null);
@@ -181,9 +181,9 @@ public class VCO_GUI extends MODULE_GUI
         this.add(getJCheckBox_POWER(), null);
         this.add(getSlidLux_VOLUME(), null);
         this.add(jLabel_VOLUME, null);
-        this.add(getSlidLux_MISC_1(), null);
+        this.add(getSlidLux_PHASE(), null);
         this.add(jLabel_PHASE, null);
-        this.add(getSlidLux(), null);
+        this.add(getSlidLux_MISC2(), null);
         this.add(jLabel_MISC_2, null);
         this.add(jLabel_NAME, null);
         this.add(getJCheckBox_MOD_VOLUME(), null);
@@ -200,7 +200,7 @@ public class VCO_GUI extends MODULE_GUI
 	 * @throws IOException 
 	 * @throws MalformedURLException 
 	 */
-	private SlidLux getSlidLux_1() throws MalformedURLException, IOException
+	private SlidLux getSlidLux_TYPE_VCO() throws MalformedURLException, IOException
 	{
 		// Type runs from 1 to 10 and goes to the module as an int.
 		if (jSlider_TYPE_VCO == null)
@@ -345,7 +345,7 @@ public class VCO_GUI extends MODULE_GUI
 	 * @throws IOException 
 	 * @throws MalformedURLException 
 	 */
-	private SlidLux getSlidLux_MISC_1() throws MalformedURLException, IOException
+	private SlidLux getSlidLux_PHASE() throws MalformedURLException, IOException
 	{
 		if (jSlider_PHASE == null)
 		{
@@ -376,7 +376,7 @@ public class VCO_GUI extends MODULE_GUI
 	 * @throws IOException 
 	 * @throws MalformedURLException 
 	 */
-	private SlidLux getSlidLux() throws MalformedURLException, IOException
+	private SlidLux getSlidLux_MISC2() throws MalformedURLException, IOException
 	{
 		// This slider has no listener, so moving it does not change the module, and refresh_gui
 		// does not update it.

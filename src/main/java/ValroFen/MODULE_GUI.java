@@ -53,11 +53,11 @@ public class MODULE_GUI extends JPanel implements MouseListener
 	 * Stores synth and module before initialize(), which reads both to build the menus; reflection
 	 * failures there are printed and leave the panel only partly built.
 	 */
-	protected MODULE_GUI(MODULE vco,Synthe_1 synth)
+	protected MODULE_GUI(MODULE module,Synthe_1 synth)
 	{
 		super();
 		this.synthe=synth;
-		this.module=vco;
+		this.module=module;
 		try
 		{
 			initialize();
@@ -183,17 +183,17 @@ public class MODULE_GUI extends JPanel implements MouseListener
 	 * Builds INPORT > input > source module > output port. MENU_1 to MENU_3 and jMENU_1/jMENU_2
 	 * record the path hovered so the leaf click knows which link to make.
 	 */
-	private JMenu cree_menu_connex(MODULE vco) throws IllegalArgumentException, InstantiationException, IllegalAccessException, InvocationTargetException, ClassNotFoundException
+	private JMenu cree_menu_connex(MODULE module) throws IllegalArgumentException, InstantiationException, IllegalAccessException, InvocationTargetException, ClassNotFoundException
 	{		
 		
 		final JMenu menuFromPort1 = new JMenu ("INPORT");		
-		MENU_1=vco.NAME;		
-		Vector<String> module_in=vco.getINPUTS();
+		MENU_1=module.NAME;		
+		Vector<String> module_in=module.getINPUTS();
 		for(int i=0;i<module_in.size();i++)
 		{
 			final JMenu MenuInputs1 = new JMenu (module_in.elementAt(i));						
 			// Red marks an input that already holds an INPUT object; black marks one that is null.
-			if(vco.getINPUT(module_in.elementAt(i))==null)
+			if(module.getINPUT(module_in.elementAt(i))==null)
 			{
 				MenuInputs1.setForeground(new Color(0,0,0));
 			}
@@ -208,7 +208,7 @@ public class MODULE_GUI extends JPanel implements MouseListener
 				// clicked.
 				@Override public void mouseEntered (MouseEvent evt) { MENU_2=MenuInputs1.getText(); jMENU_1=MenuInputs1; }
 			});
-			ajout_list_modules(MenuInputs1,  vco.getINPUT(module_in.elementAt(i)));
+			ajout_list_modules(MenuInputs1,  module.getINPUT(module_in.elementAt(i)));
 		}		
 		return menuFromPort1;
 	}
