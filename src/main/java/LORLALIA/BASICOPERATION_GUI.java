@@ -62,12 +62,9 @@ public class BASICOPERATION_GUI extends MODULE_GUI {
 
 				public void actionPerformed(ActionEvent e) {    
 
-					int o=jComboBox_LIST_OPERATIONS.getSelectedIndex() ;
 					String m=(String)jComboBox_LIST_OPERATIONS.getSelectedItem();
 					// valueOf works because the items are exactly the constant names added above.
-					BASICOPERATION.objet_referent_type T=BASICOPERATION.objet_referent_type.valueOf(m);
-
-					op.Type=T;
+					op.Type=BASICOPERATION.objet_referent_type.valueOf(m);
 				}
 			});
 		}

@@ -49,8 +49,7 @@ public class CONSTANTE_GUI extends MODULE_GUI {
 				public void actionPerformed(ActionEvent e) {
 					// Applied only when Enter is pressed; text that does not parse throws
 					// NumberFormatException and leaves the value unchanged.
-					float f=new Float(jTextField_CST.getText()).floatValue();
-					constante.setValue(f);
+					constante.setValue(Float.parseFloat(jTextField_CST.getText()));
 				}
 				}); 
 

@@ -181,10 +181,8 @@ public class LFO_GUI extends MODULE_GUI {
 		// amplitude listener or the value drifts on each refresh.
 		jSlider_AMPLITUDE.setValue((int) (lfo.getAmplitude() * 100000.0f));
 		jSlider_FREQUENCE.setValue((int) (lfo.getFrequence() * 1000.0f));
-		float V = lfo.getFrequence();
-		jTextField_FREQUENCE.setText("Freq=" + V);
-		V = lfo.getAmplitude();
-		jTextField_AMPLITUDE.setText("Vol=" + V);
+		jTextField_FREQUENCE.setText("Freq=" + lfo.getFrequence());
+		jTextField_AMPLITUDE.setText("Vol=" + lfo.getAmplitude());
 	}
 	public void paintComponent(Graphics g) {
 		super.paintComponent(g);

@@ -87,8 +87,7 @@ public class MIXER_GUI extends MODULE_GUI{
 						public void stateChanged(ChangeEvent e) { 
 							// Slider steps map to level by dividing by 100, e.g. 37 gives 0.37 and
 							// the label "Level 0.37".
-							final float v =jSlider_LEVEL[i].getValue();
-							final float V=v/100;
+							final float V=jSlider_LEVEL[i].getValue()/100f;
 							// The text field for this channel must exist before the slider moves;
 							// getJPanel builds it first in each loop pass.
 							jTextField_LEVEL[i].setText("Level "+V);
@@ -122,9 +121,8 @@ public class MIXER_GUI extends MODULE_GUI{
 					new ActionListener(){
 						public void actionPerformed(ActionEvent e)
 						{
-							final boolean s = jCheckBox_BYPASS[i].isSelected();
 							// A checked box sends 1 and an unchecked box sends 0 for this channel.
-							if (s) 
+							if (jCheckBox_BYPASS[i].isSelected()) 
 								mixer.setBypass(1,i);
 							else
 								mixer.setBypass(0,i);

@@ -96,16 +96,12 @@ public class SAMPLER_GUI extends MODULE_GUI {
 		if (jSlider_AMPLITUDE == null) {
 			jSlider_AMPLITUDE = new JSlider(); 
 			jSlider_AMPLITUDE.setOpaque(false);
-			// Steps 0..100000 are scaled to 0.0..1.0, e.g. 25000 gives 0.25; the result is not
-			// sent to the sampler or the text field.
+			// Steps 0..100000 for an amplitude of 0.0..1.0; the value is not sent to the sampler
+			// or the text field.
 			jSlider_AMPLITUDE.setMaximum(100000);
 			jSlider_AMPLITUDE.addChangeListener(
 					new ChangeListener(){ 
 						public void stateChanged(ChangeEvent e) { 
-							final float V =jSlider_AMPLITUDE.getValue(); 
-							float V2;
-							
-							V2=V/100000;
 							refresh_gui();
 						} 
 					}); 
@@ -135,17 +131,11 @@ public class SAMPLER_GUI extends MODULE_GUI {
 		if (jSlider_FREQUENCE == null) {
 			jSlider_FREQUENCE = new JSlider();
 			jSlider_FREQUENCE.setOpaque(false);
-			// Steps 0..32000 are scaled by 1/1000 to 0.0..32.0; like the amplitude value it stays
-			// local.
+			// Steps 0..32000 for a frequency of 0.0..32.0; like the amplitude it is not sent.
 			jSlider_FREQUENCE.setMaximum(32000);
 			jSlider_FREQUENCE.addChangeListener(
 					new ChangeListener(){ 
 						public void stateChanged(ChangeEvent e) { 
-							
-							final float V =jSlider_FREQUENCE.getValue(); 
-							float V2;
-							V2=V/1000;
-							
 							refresh_gui();
 						} 
 					}); 
@@ -175,14 +165,12 @@ public class SAMPLER_GUI extends MODULE_GUI {
 		if (jSlider_TYPE == null) {
 			jSlider_TYPE = new JSlider();
 			jSlider_TYPE.setOpaque(false);
-			// Type runs from 1 to 5; the value read in the listener is discarded.
+			// Type runs from 1 to 5; the listener does not read it.
 			jSlider_TYPE.setMaximum(5);
 			jSlider_TYPE.setMinimum(1);
 			jSlider_TYPE.addChangeListener(
 					new ChangeListener(){ 
 						public void stateChanged(ChangeEvent e) { 
-							
-							jSlider_TYPE.getValue();
 							refresh_gui();
 						} 
 					}); 

@@ -316,8 +316,7 @@ public class SEQUENCER_GUI extends MODULE_GUI {
 				public void actionPerformed(ActionEvent e) {
 					// Sets the step count of the selected pattern only. Text that is not an
 					// integer throws NumberFormatException, and the value is not range-checked.
-					int v = new Integer(jTextField_NUMPATTERN.getText());
-					seq.partition.step_max[seq.selected_pattern] = v;
+					seq.partition.step_max[seq.selected_pattern] = Integer.parseInt(jTextField_NUMPATTERN.getText());
 				}
 			});
 		}
@@ -423,8 +422,7 @@ public class SEQUENCER_GUI extends MODULE_GUI {
 			jTextField_ACTUAL_PATTERN.setText("" + seq.selected_pattern);
 			jTextField_ACTUAL_PATTERN.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					int pat = new Integer(jTextField_ACTUAL_PATTERN.getText());
-					setSelectedPattern(pat);
+					setSelectedPattern(Integer.parseInt(jTextField_ACTUAL_PATTERN.getText()));
 				}
 			});
 		}
@@ -441,8 +439,7 @@ public class SEQUENCER_GUI extends MODULE_GUI {
 			jSlider_ACTUAL_PATTERN.setBounds(new Rectangle(375, 345, 151, 31));
 			jSlider_ACTUAL_PATTERN.addChangeListener(new ChangeListener() {
 				public void stateChanged(ChangeEvent e) {
-					int pat = new Integer(jSlider_ACTUAL_PATTERN.getValue());
-					setSelectedPattern(pat);
+					setSelectedPattern(jSlider_ACTUAL_PATTERN.getValue());
 				}
 			});
 		}
@@ -463,13 +460,11 @@ public class SEQUENCER_GUI extends MODULE_GUI {
 	protected void Traite_Message_From_Module(ActionEvent e) {
 
 		if (e.getID() == 0) {
-			int v = new Integer(e.getActionCommand());
-			setStepBox(v);
+			setStepBox(Integer.parseInt(e.getActionCommand()));
 		}
 
 		if (e.getID() == 1) {
-			int v = new Integer(e.getActionCommand());
-			setSelectedPattern(v);
+			setSelectedPattern(Integer.parseInt(e.getActionCommand()));
 		}
 
 	}

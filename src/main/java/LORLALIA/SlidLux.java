@@ -67,11 +67,6 @@ public class SlidLux extends JLabel implements KeyListener {
 
         value=value+ecart;
 
-       
-
-        int min=value-minimum;
-        
-        float c=0;
         // Each unit turns the knob 0.0625 rad, so about 100 units make one full turn. The angle is
         // not clamped and not reset by setValue.
         angle=(float)(angle+0.0625*ecart);

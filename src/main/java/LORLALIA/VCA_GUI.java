@@ -99,10 +99,7 @@ VCA vca=null;
 			jSlider_ATTACK.addChangeListener(new javax.swing.event.ChangeListener() {
 				public void stateChanged(
 						javax.swing.event.ChangeEvent e) {
-					float c;
-					float v=jSlider_ATTACK.getValue();
-				 c=v;
-				 vca.Sa_time=c;
+				 vca.Sa_time=jSlider_ATTACK.getValue();
 				 jLabel_ATTACK.setText("ATTACK "+vca.Sa_time);
 				}
 			});
@@ -131,10 +128,7 @@ VCA vca=null;
 			jSlider_DECAY.addChangeListener(new javax.swing.event.ChangeListener() {
 				public void stateChanged(
 						javax.swing.event.ChangeEvent e) {
-					float c;
-					float v=jSlider_DECAY.getValue();
-				 c=v;
-				 vca.Sd_time=c;
+				 vca.Sd_time=jSlider_DECAY.getValue();
 				 jLabel_DECAY.setText("DECAY "+vca.Sd_time);
 				}
 			});
@@ -153,11 +147,8 @@ VCA vca=null;
 			jSlider_SUSTAIN.addChangeListener(new javax.swing.event.ChangeListener() {
 				public void stateChanged(
 						javax.swing.event.ChangeEvent e) {
-					float c;
-					float v=jSlider_SUSTAIN.getValue();
 				 // Maps 0..100 back to a 0.0..1.0 level. For example, 50 gives 0.5.
-				 c=v/100;
-				 vca.Ss_level=c;
+				 vca.Ss_level=jSlider_SUSTAIN.getValue()/100f;
 				 System.err.println("Leve = "+vca.Ss_level);
 				 jLabel_SUSTAIN.setText("SUSTAIN "+vca.Ss_level);
 				}
@@ -175,10 +166,7 @@ VCA vca=null;
 			jSlider_RELEASE.addChangeListener(new javax.swing.event.ChangeListener() {
 				public void stateChanged(
 						javax.swing.event.ChangeEvent e) {
-					float c;
-					float v=jSlider_RELEASE.getValue();
-				 c=v;
-				 vca.Sr_time=c;
+				 vca.Sr_time=jSlider_RELEASE.getValue();
 				 jLabel_RELEASE.setText("RELEASE "+vca.Sr_time);
 				}
 			});

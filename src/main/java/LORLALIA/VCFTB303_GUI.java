@@ -81,11 +81,9 @@ private void initialize() {
 			jSlider_FILTER_RATIO.addChangeListener(new javax.swing.event.ChangeListener() {
 				public void stateChanged(
 						javax.swing.event.ChangeEvent e) {
-					float value;
 					// Knob range 0..100 maps to a filter level of 0.0..1.0. For example, 25 gives
 					// 0.25.
-					value =(float)jSlider_FILTER_RATIO.getValue()/100;
-					vcf.setFilter_Level(value);
+					vcf.setFilter_Level(jSlider_FILTER_RATIO.getValue()/100f);
 					// refresh_gui only calls setValue, which fires no event, so this does not
 					// recurse.
 					refresh_gui();
@@ -123,10 +121,8 @@ private void initialize() {
 			jSlider_Q.addChangeListener(new javax.swing.event.ChangeListener() {
 				public void stateChanged(
 						javax.swing.event.ChangeEvent e) {
-					float c;
-					float v=jSlider_Q.getValue();
 				 // Knob range 0..10000 maps to Q of 0.0..1.0. For example, 2500 gives 0.25.
-				 c=v/10000;
+				 float c=jSlider_Q.getValue()/10000f;
 				 vcf.setQ(c);
 				 // This text is overwritten at once by refresh_gui below.
 				 jLabel_Q.setText("Q = "+c);

@@ -121,7 +121,7 @@ public class VCFUNIVERSAL_GUI extends MODULE_GUI {
 			jSlider_LEVEL.addChangeListener(new javax.swing.event.ChangeListener() { 
 				public void stateChanged(javax.swing.event.ChangeEvent e) { 
 					
-					float v=(float)jSlider_LEVEL.getValue()/(float)100;
+					float v=jSlider_LEVEL.getValue()/100f;
 					vcfUniv.set_Level(v);
 					// The label shows the value read back from the module, not the slider value.
 					jLabel_LEVEL.setText("LEVEL "+vcfUniv.get_Level());
@@ -183,7 +183,7 @@ public class VCFUNIVERSAL_GUI extends MODULE_GUI {
 			jSlider_GAIN.addChangeListener(new javax.swing.event.ChangeListener() { 
 				public void stateChanged(javax.swing.event.ChangeEvent e) { 
 					
-					float v=(float)jSlider_GAIN.getValue()/(float)100;
+					float v=jSlider_GAIN.getValue()/100f;
 					vcfUniv.set_Gain(v);
 					jLabel_GAIN.setText("GAIN "+vcfUniv.get_Gain());
 					
@@ -207,7 +207,7 @@ public class VCFUNIVERSAL_GUI extends MODULE_GUI {
 			jSlider_Q.addChangeListener(new javax.swing.event.ChangeListener() { 
 				public void stateChanged(javax.swing.event.ChangeEvent e) { 
 					
-					float v=(float)jSlider_Q.getValue()/(float)1000;
+					float v=jSlider_Q.getValue()/1000f;
 					vcfUniv.set_Q(v);
 					jLabel_Q.setText("Q "+vcfUniv.get_Q());
 					

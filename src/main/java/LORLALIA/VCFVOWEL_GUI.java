@@ -114,7 +114,7 @@ public class VCFVOWEL_GUI extends MODULE_GUI {
 				public void stateChanged(javax.swing.event.ChangeEvent e) { 
 					
 					// Divided by 100, so a slider at 100 gives an amplitude of 1.0.
-					float v=(float)jSlider_GAIN.getValue()/(float)100;
+					float v=jSlider_GAIN.getValue()/100f;
 					vcf.setAmplitude(v);
 					jLabel_GAIN.setText("GAIN "+vcf.getAmplitude());
 					

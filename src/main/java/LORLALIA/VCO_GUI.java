@@ -17,6 +17,7 @@ import java.net.MalformedURLException;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -137,7 +138,7 @@ public class VCO_GUI extends MODULE_GUI
 		// jLabel_NAME comes from MODULE_GUI; this only places and centres it in the top strip of
 		// the panel.
 		jLabel_NAME.setBounds(new Rectangle(15, 0, 226, 16));
-		jLabel_NAME.setHorizontalAlignment(0);
+		jLabel_NAME.setHorizontalAlignment(SwingConstants.CENTER);
 
 		jLabel_MISC_2 = new JLabel();
 		jLabel_MISC_2.setBounds(new Rectangle(60, 180, 106, 31));
@@ -216,10 +217,7 @@ public class VCO_GUI extends MODULE_GUI
 					{
 						public void stateChanged(ChangeEvent e)
 						{
-							// Getting the value as a float and casting back to int changes nothing
-							// for this range; the module receives the slider value as it is.
-							float val = jSlider_TYPE_VCO.getValue();
-							((VCO) module).setType((int)val);
+							((VCO) module).setType(jSlider_TYPE_VCO.getValue());
 							refresh_gui();
 						}
 					});
@@ -284,11 +282,8 @@ public class VCO_GUI extends MODULE_GUI
 					{
 						public void stateChanged(ChangeEvent e)
 						{
-							float v = jSlider_PWM.getValue();
-							// Because v is a float this division keeps the fraction; for example
-							// 50 becomes 0.5.
-							v = v / 100;
-							((VCO) module).setPWM_compare_level(v);
+							// The slider works in hundredths: 50 becomes 0.5.
+							((VCO) module).setPWM_compare_level(jSlider_PWM.getValue() / 100f);
 							refresh_gui();
 						}
 					});
@@ -328,9 +323,7 @@ public class VCO_GUI extends MODULE_GUI
 					{
 						public void stateChanged(ChangeEvent e)
 						{
-							float v = jSlider_VOLUME.getValue();
-							v = v / 100;
-							((VCO) module).setAmplitude(v);
+							((VCO) module).setAmplitude(jSlider_VOLUME.getValue() / 100f);
 							refresh_gui();
 						}
 					});
@@ -360,8 +353,7 @@ public class VCO_GUI extends MODULE_GUI
 					{
 						public void stateChanged(ChangeEvent e)
 						{
-							float v = jSlider_PHASE.getValue();
-							((VCO) module).setPhase((int)v);
+							((VCO) module).setPhase(jSlider_PHASE.getValue());
 							refresh_gui();
 						}
 					});
@@ -460,8 +452,7 @@ public class VCO_GUI extends MODULE_GUI
 						{
 							// The modulation flags are ints: 1 when the box is ticked and 0 when
 							// it is not, the same values refresh_gui checks for.
-							boolean b=jCheckBox_MOD_VOLUME.isSelected();
-							if (b)
+							if (jCheckBox_MOD_VOLUME.isSelected())
 							{
 								((VCO) module).setModulation_mode_amp(1);
 							}
@@ -492,8 +483,7 @@ public class VCO_GUI extends MODULE_GUI
 					{
 						public void actionPerformed(ActionEvent e)
 						{
-							boolean b=jCheckBox_MOD_FREQUENCE.isSelected();
-							if (b)
+							if (jCheckBox_MOD_FREQUENCE.isSelected())
 							{
 								((VCO) module).setModulation_mode_freq(1);
 							}
@@ -526,8 +516,7 @@ public class VCO_GUI extends MODULE_GUI
 					{
 						public void actionPerformed(ActionEvent e)
 						{
-							boolean b=jCheckBox_MOD_PWM.isSelected();
-							if (b)
+							if (jCheckBox_MOD_PWM.isSelected())
 							{
 								((VCO) module).setModulation_mode_pwm(1);
 							}

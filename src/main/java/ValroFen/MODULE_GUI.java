@@ -320,8 +320,8 @@ public class MODULE_GUI extends JPanel implements MouseListener
 			    			System.err.println("V = "+((JMenu)c[i]).getText());
 			    			for(int j=0;j<((JMenu)c[i]).getItemCount();j++)
 			    			{
-			    				((JCheckBoxMenuItem)((JMenu)c[i]).getItem(j)).setForeground(new Color(0,0,0));
-			    				((JCheckBoxMenuItem)((JMenu)c[i]).getItem(j)).setSelected(false);			    				
+			    				((JMenu)c[i]).getItem(j).setForeground(new Color(0,0,0));
+			    				((JMenu)c[i]).getItem(j).setSelected(false);			    				
 			    			}
 			    		}
 			    		// Re-ticked because the loop above just cleared it along with its
