@@ -41,11 +41,11 @@ public class MODULE_GUI extends JPanel implements MouseListener
 	protected BufferedImage image = null;	
 	public MODULE module=null;
 	public Synthe_1 synthe=null;
-	private String MENU_1;
-	private String MENU_2;
-	private String MENU_3;
-	private JMenu jMENU_1;
-	private JMenu jMENU_2;
+	private String MENU_MODULE;
+	private String MENU_INPUT;
+	private String MENU_SOURCE;
+	private JMenu jMENU_INPUT;
+	private JMenu jMENU_SOURCE;
 	protected JTextField jLabel_NAME = new JTextField();
 	private static final long serialVersionUID = 5704990711138730200L;	
 	private MODULE_GUI(){}	
@@ -180,14 +180,15 @@ public class MODULE_GUI extends JPanel implements MouseListener
 	}
 	
 	/**
-	 * Builds INPORT > input > source module > output port. MENU_1 to MENU_3 and jMENU_1/jMENU_2
-	 * record the path hovered so the leaf click knows which link to make.
+	 * Builds INPORT > input > source module > output port. MENU_MODULE, MENU_INPUT, MENU_SOURCE
+	 * and jMENU_INPUT/jMENU_SOURCE record the path hovered so the leaf click knows which link to
+	 * make.
 	 */
 	private JMenu cree_menu_connex(MODULE module) throws IllegalArgumentException, InstantiationException, IllegalAccessException, InvocationTargetException, ClassNotFoundException
 	{		
 		
 		final JMenu menuFromPort1 = new JMenu ("INPORT");		
-		MENU_1=module.NAME;		
+		MENU_MODULE=module.NAME;		
 		Vector<String> module_in=module.getINPUTS();
 		for(int i=0;i<module_in.size();i++)
 		{
@@ -204,9 +205,9 @@ public class MODULE_GUI extends JPanel implements MouseListener
 			menuFromPort1.add (MenuInputs1);											 
 			MenuInputs1.addMouseListener (new MouseAdapter()
 			{
-				// Records the hovered input; the checkbox handler reads MENU_2 and jMENU_1 when
-				// clicked.
-				@Override public void mouseEntered (MouseEvent evt) { MENU_2=MenuInputs1.getText(); jMENU_1=MenuInputs1; }
+				// Records the hovered input; the checkbox handler reads MENU_INPUT and jMENU_INPUT
+				// when clicked.
+				@Override public void mouseEntered (MouseEvent evt) { MENU_INPUT=MenuInputs1.getText(); jMENU_INPUT=MenuInputs1; }
 			});
 			ajout_list_modules(MenuInputs1,  module.getINPUT(module_in.elementAt(i)));
 		}		
@@ -241,7 +242,7 @@ public class MODULE_GUI extends JPanel implements MouseListener
 			{
 				@Override 	
 				public void mouseEntered (MouseEvent evt)
-				{ MENU_3 = MenuOutputs1.getText(); jMENU_2=MenuOutputs1; } 
+				{ MENU_SOURCE = MenuOutputs1.getText(); jMENU_SOURCE=MenuOutputs1; } 
 			});
 			
 			menuInputs1.add(MenuOutputs1);		
@@ -306,14 +307,14 @@ public class MODULE_GUI extends JPanel implements MouseListener
 			    		System.err.print("Remove ");
 			    	else
 			    		System.err.print("Add ");
-			    	System.err.println(MENU_1+":"+MENU_2+"<-"+MENU_3+":" +MenuOut1.getText());
+			    	System.err.println(MENU_MODULE+":"+MENU_INPUT+"<-"+MENU_SOURCE+":" +MenuOut1.getText());
 			    	Color col; 
 			    	if (MenuOut1.isSelected())
 			    	{
 			    		col=new Color(255,0,0);
 			    		// Ticking one output clears every tick and colour under all source modules
 			    		// of this input, since an input holds one source only.
-			    		Component[] c=jMENU_2.getParent().getComponents();
+			    		Component[] c=jMENU_SOURCE.getParent().getComponents();
 			    		for(int i=0;i<c.length;i++)
 			    		{
 			    			((JMenu)c[i]).setForeground(new Color(0,0,0));
@@ -329,9 +330,9 @@ public class MODULE_GUI extends JPanel implements MouseListener
 			    		MenuOut1.setSelected(true);
 			    		try
 						{
-							// The target is the hovered input MENU_1:MENU_2 and the source is
-							// MENU_3 plus this checkbox's text.
-							synthe.ajoute_link(MENU_3, MenuOut1.getText(), MENU_1, MENU_2);
+							// The target is the hovered input MENU_MODULE:MENU_INPUT and the source
+							// is MENU_SOURCE plus this checkbox's text.
+							synthe.ajoute_link(MENU_SOURCE, MenuOut1.getText(), MENU_MODULE, MENU_INPUT);
 						} catch (IllegalArgumentException e1) {
 							e1.printStackTrace();
 						} catch (SecurityException e1) {
@@ -347,12 +348,12 @@ public class MODULE_GUI extends JPanel implements MouseListener
 			    		col=new Color(0,0,0);
 			    		// Unticking sets the input field to null, so the input has no source at
 			    		// all.
-			    		synthe.remove_link(MENU_1, MENU_2);						    		
+			    		synthe.remove_link(MENU_MODULE, MENU_INPUT);						    		
 			    	}
-			    	// jMENU_1 and jMENU_2 are the last hovered menus; they are null if no hover
-			    	// event came before the click.
-			    	jMENU_1.setForeground(col);
-			    	jMENU_2.setForeground(col);
+			    	// jMENU_INPUT and jMENU_SOURCE are the last hovered menus; they are null if no
+			    	// hover event came before the click.
+			    	jMENU_INPUT.setForeground(col);
+			    	jMENU_SOURCE.setForeground(col);
 			    	MenuOut1.setForeground(col);
 			    }
 			});				
