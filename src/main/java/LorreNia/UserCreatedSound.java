@@ -89,12 +89,12 @@ public class UserCreatedSound {
 			// While PLAY is not 1 the buffer is left unwritten.
 			if(PLAY==1){
 				
-				float realTime = 0.0f;
+				float sample = 0.0f;
 	
 				// one stereo 16-bit frame is 4 bytes
 				for (int i = 0; i < (datalen >> 2); i++) {
 
-					realTime = 0.0f;
+					sample = 0.0f;
 					
 					for (int l = 0; l < NBR_SYNTH; l++) {
 						
@@ -107,7 +107,7 @@ public class UserCreatedSound {
 							
 							for (int voice = 0; voice < synthetiser[l].getPOLYPHONY_VOICE(); voice++) {
 
-								realTime += (synthetiser[l].OUTL[voice] * Volumes[l]);
+								sample += (synthetiser[l].OUTL[voice] * Volumes[l]);
 
 							}
 
@@ -116,17 +116,17 @@ public class UserCreatedSound {
 					}
 					// The sum of all voices is clamped to [-1, 1] before scaling, so 1.0 becomes
 					// 32767 and loud mixes clip instead of wrapping around.
-					if(realTime > 1.0f) {
-						realTime = 1.0f;
+					if(sample > 1.0f) {
+						sample = 1.0f;
 					} 
-					else if(realTime < -1.0f){
-						realTime = -1.0f;
+					else if(sample < -1.0f){
+						sample = -1.0f;
 					}
 					
 					
 					// The same sample goes to the left and right channels.
-					data.putShort((short) (realTime * 32767));
-					data.putShort((short) (realTime * 32767));
+					data.putShort((short) (sample * Short.MAX_VALUE));
+					data.putShort((short) (sample * Short.MAX_VALUE));
 					
 
 				
@@ -302,9 +302,7 @@ public class UserCreatedSound {
 		tmp = tmp * 12.0f;
 		tmp = tmp - 11.0f;
 		
-		int t = Math.round(tmp);
-		
-		return t;
+		return Math.round(tmp);
 	
 	
 	}

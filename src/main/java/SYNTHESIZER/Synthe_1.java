@@ -1,6 +1,5 @@
 package SYNTHESIZER;
 
-import MODULES.KEYBOARD;
 import MODULES.MIXER;
 import MODULES.SEQUENCER;
 import MODULES.VCO;
@@ -59,14 +58,12 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 	{
 		//initialisation du synthe
 		clear_modules();
-		String mm="";		
 		ajoute_module("KEYBOARD_1");
 		ajoute_module("SEQUENCER_1");
 		ajoute_module("VCO_1");
 		ajoute_module("VCA_1");
 		ajoute_module("VCFTB303_1");
 		ajoute_module("SFXDELAY_1");
-		KEYBOARD key=(KEYBOARD)get_module("KEYBOARD_1");
 		//======================================
 		//=== LINK DES MODULES INITIAUX =======
 		//====================================
@@ -78,7 +75,7 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 		ajoute_link("SEQUENCER_1","OUTL","VCO_1","ALT_FREQ");		
 		ajoute_link("SEQUENCER_1","SYNC","VCO_1","SYNC");
 		
-		OutputFinal=((MODULE)modules.get("MIXER_GENERAL")).getOUTPUT("OUTL");
+		OutputFinal=modules.get("MIXER_GENERAL").getOUTPUT("OUTL");
 		add_Preset(get_PresetFromSynth());
 		assign_preset(0);
 		SYNC();
@@ -144,7 +141,7 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 	
 	public synchronized MODULE get_module(String named)
 	{
-		return (MODULE)modules.get(named);
+		return modules.get(named);
 	}
 	
 	/**
@@ -183,7 +180,7 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 	{				
 		try
 		{
-			( (MODULE)modules.get(TO_MODULE)).getClass().getField(TO_MODULE_PORT).set((MODULE)modules.get(TO_MODULE), new INPUT(((MODULE)modules.get(FROM_MODULE)).getOUTPUT(FROM_MODULE_PORT)));
+			modules.get(TO_MODULE).getClass().getField(TO_MODULE_PORT).set(modules.get(TO_MODULE), new INPUT(modules.get(FROM_MODULE).getOUTPUT(FROM_MODULE_PORT)));
 		}
 		catch(NullPointerException e)
 		{
@@ -199,7 +196,7 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 	{		
 		try
 		{
-			( (MODULE)modules.get(module_src)).getClass().getField(module_port_src).set((MODULE)modules.get(module_src),null);
+			modules.get(module_src).getClass().getField(module_port_src).set(modules.get(module_src),null);
 		} catch (IllegalArgumentException e)
 		{
 			e.printStackTrace();
@@ -218,7 +215,7 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 	
 	public synchronized void ajoute_module(String module_named)
 	{
-		MODULE vca=null;
+		MODULE module=null;
 		// Only the part before the first "_" picks the class, so "MIXER_GENERAL" loads
 		// MODULES.MIXER.
 		String[] vm=module_named.split("_");
@@ -228,9 +225,9 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 			Class c = Class.forName("MODULES."+type); 
 			System.err.println("Ajoute module "+c);
 			Constructor[] constr =c.getConstructors();
-			vca=(MODULE)constr[0].newInstance(new Object[]{this,module_named});
+			module=(MODULE)constr[0].newInstance(new Object[]{this,module_named});
 			// The map key comes from toString(), which has to equal the NAME that callers look up.
-			modules.put(vca.toString(),vca);			
+			modules.put(module.toString(),module);			
 			modules_size++;
 			if(vect_modules.length!=0)
 			{
@@ -240,13 +237,13 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 				MODULE[] tmp_vect_modules=new MODULE[Sz];
 				for(int i=0;i<Sz-1;i++)
 					tmp_vect_modules[i]=vect_modules[i];				
-				tmp_vect_modules[Sz-1]=vca;
+				tmp_vect_modules[Sz-1]=module;
 				vect_modules=tmp_vect_modules;
 			}
 			else
 			{
 				vect_modules=new MODULE[1];
-				vect_modules[0]=vca;
+				vect_modules[0]=module;
 			}
 		} catch (ClassNotFoundException e)
 		{
@@ -271,9 +268,9 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 	 * lines from the presets, then takes it out of the map and the array; the others keep their
 	 * order.
 	 */
-	public synchronized void supprime_module(String vca)
+	public synchronized void supprime_module(String module_named)
 	{
-		MODULE m=get_module(vca);
+		MODULE m=get_module(module_named);
 		for(int i=0;i<modules_size;i++)
 		{
 			java.util.Vector<String> in=vect_modules[i].getINPUTS();
@@ -288,9 +285,9 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 		}
 		for(int k=0;k<PRESET_LIST.size();k++)
 		{
-			PRESET_LIST.get(k).removeIf(line -> line.split(";")[0].equals(vca));
+			PRESET_LIST.get(k).removeIf(line -> line.split(";")[0].equals(module_named));
 		}
-		modules.remove(vca);
+		modules.remove(module_named);
 		java.util.List<MODULE> rest=new java.util.ArrayList<MODULE>(java.util.Arrays.asList(vect_modules));
 		rest.remove(m);
 		vect_modules=rest.toArray(new MODULE[0]);
@@ -363,7 +360,7 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 				for(int j=0;j<z.size();j++)
 				{
 					String inp=z.elementAt(j);
-					SolbeTia.INPUT in= m.getINPUT(inp);
+					INPUT in= m.getINPUT(inp);
 					// Unlinked inputs are skipped, but the ";" test uses the full index, so a
 					// skipped last input leaves a trailing ";".
 					if(in!=null && in.source!=null)
@@ -388,10 +385,10 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 				// For k+1 of 10 or more the name gets longer, e.g. "PRESET_000010"; the loader
 				// only looks for "_END".
 				ps.println("PRESET_0000"+(k+1)+"_BEGIN");
-				java.util.Vector<String> list=(java.util.Vector<String>)PRESET_LIST.get(k);
+				java.util.Vector<String> list=PRESET_LIST.get(k);
 				for(int i=0;i<list.size();i++)
 				{
-					String line=(String)list.elementAt(i);
+					String line=list.elementAt(i);
 					ps.println(line);					
 				}
 				ps.println("PRESET_0000"+(k+1)+"_END");
@@ -474,7 +471,7 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 			 assign_preset(0);
 			 if(modules.get("MIXER_GENERAL")!=null)
 			 {
-				 OutputFinal=((MODULE)modules.get("MIXER_GENERAL")).getOUTPUT("OUTL");
+				 OutputFinal=modules.get("MIXER_GENERAL").getOUTPUT("OUTL");
 			 }
 			 else
 			 {
@@ -507,7 +504,7 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 		{
 			ajoute_module("MIXER_GENERAL");
 		}
-		OutputFinal=((MODULE)modules.get("MIXER_GENERAL")).getOUTPUT("OUTL");
+		OutputFinal=modules.get("MIXER_GENERAL").getOUTPUT("OUTL");
 	}
 	
 	public void saveActualPreset(int position)
@@ -523,23 +520,23 @@ public class Synthe_1 extends OUTPUT implements java.io.Serializable
 				index=0;
 			}
 		}		
-		PRESET_LIST.remove((int)index);
-		PRESET_LIST.add((int)index,get_PresetFromSynth());
+		PRESET_LIST.remove(index);
+		PRESET_LIST.add(index,get_PresetFromSynth());
 	}
 	
 	public void assign_preset(int i) throws Exception
 	{		
 		if(PRESET_LIST.size()!=0)
 		{			
-			java.util.Vector<String> list=(java.util.Vector<String>)PRESET_LIST.elementAt(i);
+			java.util.Vector<String> list=PRESET_LIST.elementAt(i);
 			preset_selected=i;
 			for(int j=0;j<list.size();j++)
 			{
-				String line=(String)list.elementAt(j);
+				String line=list.elementAt(j);
 				// The first field of a preset line is the module name; a name no longer loaded
 				// gives a NullPointerException.
 				String v=line.split(";")[0];
-				MODULE m=(MODULE) get_module(v);
+				MODULE m=get_module(v);
 				m.set_VariablesValues(line);
 			}
 		}

@@ -1,5 +1,7 @@
 package SolbeTia;
 
+import LorreNia.UserCreatedSound;
+
 import java.io.Serializable;
 
 public class BLorenzOsc implements Serializable {
@@ -34,7 +36,7 @@ public class BLorenzOsc implements Serializable {
 		this.mY = 1;
 		this.mX = 1;
 		this.mFreq = 440;
-		SetSampleRate(44100f);
+		SetSampleRate(UserCreatedSound.Frequency);
 		SetFreq(440);
 	}
 	

@@ -48,7 +48,6 @@ public class MODULE extends VARIABLEINTROSPECTOR implements MODULE_INTERFACE,Ser
 	    		String className = fileName.substring(0,fileName.indexOf('.'));
 	    		MODULE_LIST.add(className);
 	    		//Les Constructors sont mis en cache dans list_constructor
-	    		MODULE		module		= null;
 	    		Class	 	moduleClass 	= null;
 	    		// Constructors are cached under the fully qualified name "MODULES."+className.
 	    		Constructor constructor = list_constructor.get("MODULES."+className);
@@ -89,24 +88,24 @@ public class MODULE extends VARIABLEINTROSPECTOR implements MODULE_INTERFACE,Ser
 	public synchronized Vector<String> getINPUTS(){
 
 		Vector<String> v = new Vector<String>();
-		MODULE m=((MODULE)this);
+		MODULE m=this;
 	    
 	    
 	    // getFields sees public fields only, including inherited ones, so non-public INPUT fields
 	    // are not listed.
 	    Field[] fields = m.getClass().getFields();
 	    for (int i = 0; i < fields.length; i++) {
-	      Object 		fieldName=null;
+	      String 		fieldName=null;
 	      Class<?>		fieldType=null;
 	      try {
-	        fieldName = (Object)fields[i].getName();
+	        fieldName = fields[i].getName();
 	        fieldType =  fields[i].getType();
 	       
 	        } catch (IllegalArgumentException e) {
 		  	  e.printStackTrace();
 		  }
 	      if (fieldType==INPUT.class){
-	    	  v.add((String) fieldName);
+	    	  v.add(fieldName);
 	      }
 	        
 	    }
@@ -125,15 +124,15 @@ public class MODULE extends VARIABLEINTROSPECTOR implements MODULE_INTERFACE,Ser
 	@SuppressWarnings("unchecked")
 	private synchronized Vector<String> create_Vector_OUTPUTS(){
 		Vector<String> v = new Vector<String>();
-		MODULE m=((MODULE)this);
+		MODULE m=this;
 	    
 	    
 	    Field[] fields = m.getClass().getFields();
 	    for (int i = 0; i < fields.length; i++) {
-	      Object 		fieldName=null;
+	      String 		fieldName=null;
 	      Class<?>		fieldType=null;
 	      try {
-	        fieldName = (Object)fields[i].getName();
+	        fieldName = fields[i].getName();
 	        fieldType =  fields[i].getType();
 	       
 	        } catch (IllegalArgumentException e) {
@@ -141,7 +140,7 @@ public class MODULE extends VARIABLEINTROSPECTOR implements MODULE_INTERFACE,Ser
 		  }
 	      // The test is on the declared type only, so subclasses of OUTPUT are not matched.
 	      if (fieldType==OUTPUT.class){
-	    	  v.add((String) fieldName);
+	    	  v.add(fieldName);
 	      }
 	        
 	    }
@@ -155,12 +154,12 @@ public class MODULE extends VARIABLEINTROSPECTOR implements MODULE_INTERFACE,Ser
 	 */
 	@SuppressWarnings("unchecked")
 	public synchronized INPUT getINPUT(String string){
-		MODULE m = ((MODULE)this);
+		MODULE m = this;
 		Field f=null;
 		try {
 			// Returns null and prints the trace when the name is unknown or the field is not
 			// readable.
-			f = (Field)m.getClass().getField(string);
+			f = m.getClass().getField(string);
 			Object o = f.get(m);
 			return (INPUT)o;
 		} catch (NullPointerException e) {
@@ -184,10 +183,10 @@ public class MODULE extends VARIABLEINTROSPECTOR implements MODULE_INTERFACE,Ser
 	 */
 	@SuppressWarnings("unchecked")
 	public synchronized OUTPUT getOUTPUT(String string){
-		MODULE m = ((MODULE)this);
+		MODULE m = this;
 		Field f=null;
 		try {
-			f = (Field)m.getClass().getField(string);
+			f = m.getClass().getField(string);
 			Object o = f.get(m);
 			return (OUTPUT)o;
 		} catch (SecurityException e) {
@@ -225,17 +224,16 @@ public class MODULE extends VARIABLEINTROSPECTOR implements MODULE_INTERFACE,Ser
 	 * @return Renvoi le nom du Champ OUTPUT de ce MODULE
 	 */
 	public synchronized String getOUTPUT_Name(OUTPUT source){
-		Vector<String> v = new Vector<String>();
-		MODULE m=((MODULE)this);
+		MODULE m=this;
 	    
 	    
 	    Field[] fields = m.getClass().getFields();
 	    for (int i = 0; i < fields.length; i++) {
-	      Object 		fieldName=null;
+	      String 		fieldName=null;
 	      Object		fieldValue=null;
 	      Class<?>		fieldType=null;
 	      try {
-	        fieldName = (Object)fields[i].getName();
+	        fieldName = fields[i].getName();
 	        fieldValue = fields[i].get(m);
 	        fieldType =  fields[i].getType();
 	       
@@ -246,7 +244,7 @@ public class MODULE extends VARIABLEINTROSPECTOR implements MODULE_INTERFACE,Ser
 			}
 	      // Compared by reference, so only the exact OUTPUT instance matches.
 	      if (fieldType==OUTPUT.class && fieldValue==source){
-	    	  return (String) fieldName;
+	    	  return fieldName;
 	      }
 	        
 	    }

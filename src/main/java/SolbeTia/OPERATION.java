@@ -31,7 +31,7 @@ public class OPERATION	extends MODULE implements Serializable{
 
 	public void evolue(){
 		// The loop runs to parent.POLYPHONY_VOICE, which must not exceed the OUTPUT array length
-		// of 16.
+		// of MAX_POLYPHONY_VOICE.
 		for(int voice=0;voice<parent.POLYPHONY_VOICE;voice++){
 			// The base operation always writes zero for every voice.
 			OUTL.OUTL[voice]	= 0 ;

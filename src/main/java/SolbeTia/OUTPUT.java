@@ -1,13 +1,15 @@
 package SolbeTia;
 
+import SYNTHESIZER.Synthe_1;
+
 import java.io.Serializable;
 
 public class OUTPUT implements Serializable {
 
 /**
- * One sample per voice, up to 16 voices.
+ * One sample per voice, up to MAX_POLYPHONY_VOICE voices.
  */
-public float[]	OUTL = new float[16];
+public float[]	OUTL = new float[Synthe_1.MAX_POLYPHONY_VOICE];
 public static	double[] NOTE2FREQ=create_NOTE2FREQ_TABLE();
 
 private static double[] create_NOTE2FREQ_TABLE(){

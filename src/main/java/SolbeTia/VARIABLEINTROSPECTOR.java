@@ -7,18 +7,18 @@ public class VARIABLEINTROSPECTOR {
 public String get_VariablesValues(String objectName){
 	// The format is "name;field=value;array={a,b};", with the object name as the first entry.
 	String reponse=objectName+";";
-	VARIABLEINTROSPECTOR m=((VARIABLEINTROSPECTOR)this);
+	VARIABLEINTROSPECTOR m=this;
     
     Field[] fields = m.getClass().getFields();
     for (int i = 0; i < fields.length; i++) {
-      Object 		fieldName=null;
+      String 		fieldName=null;
       Class<?>		fieldType=null;
       Object	ret=null;
       try {
-        fieldName = (Object)fields[i].getName();
+        fieldName = fields[i].getName();
         fieldType =  fields[i].getType();
         if (fieldType==float[].class || fieldType==int[].class){
-        ret = m.getValeur(this, (String) fieldName);
+        ret = m.getValeur(this, fieldName);
         reponse+=fieldName+"={";
         // Read through Array, so float[] and int[] fields both serialize.
         int length = java.lang.reflect.Array.getLength(ret);
@@ -30,17 +30,17 @@ public String get_VariablesValues(String objectName){
 
         }
         if (fieldType==float.class || fieldType==int.class){
-        ret = m.getValeur(this, (String) fieldName);
+        ret = m.getValeur(this, fieldName);
         reponse+=fieldName+"="+ret+";";
         }
         
         if (fieldType==boolean.class){
-            ret = m.getValeur(this, (String) fieldName);
+            ret = m.getValeur(this, fieldName);
             reponse+=fieldName+"="+ret+";";
         }
         
         if (fieldType==MODULES.BASICOPERATION.objet_referent_type.class){
-            ret = m.getValeur(this, (String) fieldName);
+            ret = m.getValeur(this, fieldName);
             reponse+=fieldName+"="+ret+";";
         }
 
@@ -52,8 +52,6 @@ public String get_VariablesValues(String objectName){
       
         
     }
-    reponse+="";
-    
     return reponse;
 };
 
@@ -76,7 +74,7 @@ public void set_VariablesValues(String valueschain) throws Exception{
 			float[] values= new float[items.length];
 			for(int j=0;j<items.length;j++){
 				// An empty array "{}" splits to one empty item and fails to parse.
-				values[j]=new Float(items[j]);
+				values[j]=Float.parseFloat(items[j]);
 			}
 			
 			setValeurs(this,named,values);
@@ -107,11 +105,11 @@ private void setValeurs(Object o,String nomChamp,float[] val) throws Exception {
 private void setValeur(Object o,String nomChamp,Object val) throws Exception {
 	Field f = o.getClass().getField(nomChamp);
 	if(f.getType()==float.class)
-		f.set(o, new Float(val+""));
+		f.set(o, Float.valueOf(val+""));
 	if(f.getType()==boolean.class)
-		f.set(o, new Boolean(val+""));
+		f.set(o, Boolean.valueOf(val+""));
 	if(f.getType()==int.class)
-		f.set(o, new Integer(val+""));
+		f.set(o, Integer.valueOf(val+""));
 	if(f.getType()==MODULES.BASICOPERATION.objet_referent_type.class){
 		MODULES.BASICOPERATION.objet_referent_type m=MODULES.BASICOPERATION.objet_referent_type.valueOf((String)val);
 		f.set(o, m);
