@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 import MODULES.BASICOPERATION;
-import MODULES.BASICOPERATION.objet_referent_type;
+import MODULES.BASICOPERATION.operation_type;
 import MODULES.CONSTANTE;
 import SYNTHESIZER.Synthe_1;
 
@@ -23,7 +23,7 @@ class BASICOPERATIONTest {
 		s.evolue();
 		// bitwise operations work on the truncated values 6 and 3
 		float[] expected = { 9.5f, 3.5f, 6.5f / 3, 19.5f, 2, ~2, 7, ~7, ~6, 5, 0, 1, 1, 0, 1, 0, 3 };
-		objet_referent_type[] types = objet_referent_type.values();
+		operation_type[] types = operation_type.values();
 		assertEquals(expected.length, types.length);
 		for (int i = 0; i < types.length; i++) {
 			op.Type = types[i];

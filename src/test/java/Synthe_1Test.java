@@ -101,18 +101,18 @@ class Synthe_1Test {
 		vco.setAmplitude(0.9f);
 		mixer.setLevel(0.5f, 2);
 		vcf.Bypass = false;
-		op.Type = MODULES.BASICOPERATION.objet_referent_type.OP_xor;
+		op.Type = MODULES.BASICOPERATION.operation_type.OP_xor;
 		s.saveActualPreset(1);
 		s.assign_preset(0);
 		assertEquals(0.4f, vco.getAmplitude());
 		assertEquals(1, mixer.getLevel(2));
 		assertTrue(vcf.Bypass);
-		op.Type = MODULES.BASICOPERATION.objet_referent_type.addition; // preset 0 predates it
+		op.Type = MODULES.BASICOPERATION.operation_type.addition; // preset 0 predates it
 		s.assign_preset(1);
 		assertEquals(0.9f, vco.getAmplitude());
 		assertEquals(0.5f, mixer.getLevel(2));
 		assertFalse(vcf.Bypass);
-		assertEquals(MODULES.BASICOPERATION.objet_referent_type.OP_xor, op.Type);
+		assertEquals(MODULES.BASICOPERATION.operation_type.OP_xor, op.Type);
 
 		vco.setType(3);
 		s.saveActualPreset(-1); // no selection: preset 0

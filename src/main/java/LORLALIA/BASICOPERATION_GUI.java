@@ -50,7 +50,7 @@ public class BASICOPERATION_GUI extends MODULE_GUI {
 			jComboBox_LIST_OPERATIONS = new  JComboBox();
 			// Items are inserted in ordinal order, so a combo index equals an enum ordinal and a
 			// display name equals the enum constant name.
-			BASICOPERATION.objet_referent_type[] t=BASICOPERATION.objet_referent_type.values();
+			BASICOPERATION.operation_type[] t=BASICOPERATION.operation_type.values();
 			for(int i=0;i<t.length;i++)
 				jComboBox_LIST_OPERATIONS.insertItemAt(t[i].name(), i);
 			int v=0;
@@ -64,7 +64,7 @@ public class BASICOPERATION_GUI extends MODULE_GUI {
 
 					String m=(String)jComboBox_LIST_OPERATIONS.getSelectedItem();
 					// valueOf works because the items are exactly the constant names added above.
-					op.Type=BASICOPERATION.objet_referent_type.valueOf(m);
+					op.Type=BASICOPERATION.operation_type.valueOf(m);
 				}
 			});
 		}

@@ -157,7 +157,7 @@ public class VCFUNIVERSAL_GUI extends MODULE_GUI {
 					
 					int v=jSlider_CUTOFF.getValue();
 					vcfUniv.set_HiCutOff(v);
-					jLabel_CUTOFF.setText("CUTOFF "+vcfUniv.get_HiCufOff());
+					jLabel_CUTOFF.setText("CUTOFF "+vcfUniv.get_HiCutOff());
 								
 				}
 			});

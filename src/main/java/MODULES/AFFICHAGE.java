@@ -43,9 +43,7 @@ public class AFFICHAGE extends MODULE implements Serializable {
    * Reports voice 0 only, not a mix of the voices.
    */
   public float getValue() {
-    float v = 0;
-    v = this.value[0];
-    return v;
+    return this.value[0];
   }
 
 }

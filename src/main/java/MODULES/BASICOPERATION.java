@@ -13,7 +13,7 @@ import java.io.Serializable;
 public class BASICOPERATION extends OPERATION implements Serializable {
 
   private static final long serialVersionUID = -7540960237969263976L;
-  public enum objet_referent_type {
+  public enum operation_type {
     addition,
     soustraction,
     division,
@@ -33,7 +33,7 @@ public class BASICOPERATION extends OPERATION implements Serializable {
     mode_switch,
   }
 
-  public objet_referent_type Type = objet_referent_type.addition;
+  public operation_type Type = operation_type.addition;
 
   BASICOPERATION(Synthe_1 parent, String name, OUTPUT inn1, OUTPUT inn2) {
     super(parent, inn1, inn2);
@@ -63,37 +63,37 @@ public class BASICOPERATION extends OPERATION implements Serializable {
 
         switch (Type) {
           case addition:
-            OUTL.OUTL[voice] = (float) (v1 + v2);
+            OUTL.OUTL[voice] = (v1 + v2);
             break;
           case soustraction:
-            OUTL.OUTL[voice] = (float) (v1 - v2);
+            OUTL.OUTL[voice] = (v1 - v2);
             break;
           case division:
             // Float division: v2 == 0 gives Infinity or NaN, not an exception.
-            OUTL.OUTL[voice] = (float) (v1 / v2);
+            OUTL.OUTL[voice] = (v1 / v2);
             break;
           case multiplication:
-            OUTL.OUTL[voice] = (float) (v1 * v2);
+            OUTL.OUTL[voice] = (v1 * v2);
             break;
           case OP_and:
             // Bitwise operations truncate both operands toward zero first, e.g. 3.7 & 2.9 becomes
             // 3 & 2 = 2.
-            OUTL.OUTL[voice] = (float) ((int) v1 & (int) v2);
+            OUTL.OUTL[voice] = ((int) v1 & (int) v2);
             break;
           case OP_nand:
-            OUTL.OUTL[voice] = (float) ~((int) v1 & (int) v2);
+            OUTL.OUTL[voice] = ~((int) v1 & (int) v2);
             break;
           case OP_or:
-            OUTL.OUTL[voice] = (float) ((int) v1 | (int) v2);
+            OUTL.OUTL[voice] = ((int) v1 | (int) v2);
             break;
           case OP_nor:
-            OUTL.OUTL[voice] = (float) ~((int) v1 | (int) v2);
+            OUTL.OUTL[voice] = ~((int) v1 | (int) v2);
             break;
           case OP_not:
-            OUTL.OUTL[voice] = (float) ~(int) v1;
+            OUTL.OUTL[voice] = ~(int) v1;
             break;
           case OP_xor:
-            OUTL.OUTL[voice] = (float) ((int) v1 ^ (int) v2);
+            OUTL.OUTL[voice] = ((int) v1 ^ (int) v2);
             break;
           case if_equal:
             // Exact float equality; values that differ by rounding compare as not equal.

@@ -22,10 +22,6 @@ public class CONSTANTE extends MODULE implements Serializable {
     this.evolue(); // evalue une premiere fois pour pas trainer un 0 le temps de calcul suivant
   }
 
-  /**
-   * Stray empty declaration, harmless.
-   */
-  ;
 	/**
 	 * A new value from setValue reaches the output only when evolue runs again.
 	 */

@@ -45,7 +45,7 @@ public class DISTORTION extends MODULE implements Serializable {
             // params at 1, an input of 6 gives 3 / 4 = 0.75, times Distort_Level.
             float samp = INL.source.OUTL[voice] / 2;
             // A zero denominator gives Infinity or NaN.
-            samp = ((samp / ((DISTORT_PARAM_2 + java.lang.Math.abs(samp)) * DISTORT_PARAM_1)) * Distort_Level);
+            samp = ((samp / ((DISTORT_PARAM_2 + Math.abs(samp)) * DISTORT_PARAM_1)) * Distort_Level);
             // MixLevel 0 gives the dry signal and 1 the fully distorted one; at 0.5 the two are
             // averaged.
             OUTL.OUTL[voice] = INL.source.OUTL[voice] * (1 - MixLevel) + (samp * MixLevel);
@@ -91,8 +91,8 @@ public class DISTORTION extends MODULE implements Serializable {
     return MixLevel;
   }
 
-  public synchronized void setMixLevel(float mixLevell) {
-    MixLevel = mixLevell;
+  public synchronized void setMixLevel(float mixLevel) {
+    MixLevel = mixLevel;
   }
 
 

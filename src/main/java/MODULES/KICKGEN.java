@@ -61,8 +61,7 @@ public class KICKGEN extends MODULE {
       if (MOD_4 != null) {
         ACTUAL_DRUM_FACTOR4 = (ACTUAL_DRUM_FACTOR4 * MOD_4.source.OUTL[voice]) + ACTUAL_DRUM_FACTOR4;
       }
-      float Smp2 = (float)(ACTUAL_DRUM_FACTOR3 * (java.lang.Math.sin(DrumPos[voice] * ACTUAL_DRUM_FACTOR4)));
-      OUTL.OUTL[voice] = Smp2;
+      OUTL.OUTL[voice] = (float)(ACTUAL_DRUM_FACTOR3 * (Math.sin(DrumPos[voice] * ACTUAL_DRUM_FACTOR4)));
       // Phase step = (BPM + envelope * factor1) / sample frequency, so the pitch sweep starts high
       // and falls toward the BPM-based rate.
       DrumPos[voice] = DrumPos[voice] + ((UserCreatedSound.getBPM() + (DrumEnv[voice] * (ACTUAL_DRUM_FACTOR1))) / UserCreatedSound.Frequency);

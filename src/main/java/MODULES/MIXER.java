@@ -35,7 +35,7 @@ public class MIXER extends MODULE {
     super(parent);
     this.NAME = name;
     Power = 1;
-    nr_canal = 8;
+    nr_canal = nbr_canal;
     for (int i = 0; i < nbr_canal; i++) {
       Level[i] = 1.0f;
       Bypass[i] = 0;
@@ -93,57 +93,55 @@ public class MIXER extends MODULE {
 
     for (int voice = 0; voice < parent.POLYPHONY_VOICE; voice++) {
       float result = 0;
-      // mmm is fixed at 1, so the division by it has no effect.
-      int mmm = 1;
 
       // Power must be exactly 1; any other value outputs 0 for every voice.
       if ((Power == 1) && (nr_canal != 0)) {
         // Only a Bypass value of exactly 1 mutes a channel.
         if (Bypass[0] != 1.0) {
           if ((INL0 != null) && (INL0.source != null)) {
-            result = result + (((INL0.source.OUTL[voice] / 1.0f) / mmm) * Level[0]);
+            result = result + (INL0.source.OUTL[voice] * Level[0]);
           }
         }
 
         if (Bypass[1] != 1.0) {
           if ((INL1 != null) && (INL1.source != null)) {
-            result = result + (((INL1.source.OUTL[voice] / 1.0f) / mmm) * Level[1]);
+            result = result + (INL1.source.OUTL[voice] * Level[1]);
           }
         }
 
         if (Bypass[2] != 1.0) {
           if ((INL2 != null) && (INL2.source != null)) {
-            result = result + (((INL2.source.OUTL[voice] / 1.0f) / mmm) * Level[2]);
+            result = result + (INL2.source.OUTL[voice] * Level[2]);
           }
         }
 
         if (Bypass[3] != 1.0) {
           if ((INL3 != null) && (INL3.source != null)) {
-            result = result + (((INL3.source.OUTL[voice] / 1.0f) / mmm) * Level[3]);
+            result = result + (INL3.source.OUTL[voice] * Level[3]);
           }
         }
 
         if (Bypass[4] != 1.0) {
           if ((INL4 != null) && (INL4.source != null)) {
-            result = result + (((INL4.source.OUTL[voice] / 1.0f) / mmm) * Level[4]);
+            result = result + (INL4.source.OUTL[voice] * Level[4]);
           }
         }
 
         if (Bypass[5] != 1.0) {
           if ((INL5 != null) && (INL5.source != null)) {
-            result = result + (((INL5.source.OUTL[voice] / 1.0f) / mmm) * Level[5]);
+            result = result + (INL5.source.OUTL[voice] * Level[5]);
           }
         }
 
         if (Bypass[6] != 1.0) {
           if ((INL6 != null) && (INL6.source != null)) {
-            result = result + (((INL6.source.OUTL[voice] / 1.0f) / mmm) * Level[6]);
+            result = result + (INL6.source.OUTL[voice] * Level[6]);
           }
         }
 
         if (Bypass[7] != 1.0) {
           if ((INL7 != null) && (INL7.source != null)) {
-            result = result + (((INL7.source.OUTL[voice] / 1.0f) / mmm) * Level[7]);
+            result = result + (INL7.source.OUTL[voice] * Level[7]);
           }
         }
       }

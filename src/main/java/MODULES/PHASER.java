@@ -42,10 +42,10 @@ public class PHASER extends MODULE{
 	
 	AllpassDelay[][] _alps = null;
 
-	float[] _lfoPhase = new float[16];
-	float[] _lfoInc = new float[16];
+	float[] _lfoPhase = new float[Synthe_1.MAX_POLYPHONY_VOICE];
+	float[] _lfoInc = new float[Synthe_1.MAX_POLYPHONY_VOICE];
 
-	float[] _zm1 = new float[16];
+	float[] _zm1 = new float[Synthe_1.MAX_POLYPHONY_VOICE];
 
 	// sweep range, normalized to half the sample rate
 	public float _dmin;
@@ -60,9 +60,9 @@ public class PHASER extends MODULE{
 		super(p);
 		this.NAME=n;
         _fb = 0.7f;
-        // Sized 16 per voice, so MAX_POLYPHONY_VOICE and parent.POLYPHONY_VOICE must not exceed 16
-        // or the loops index past the arrays.
-        _alps = new AllpassDelay[16][];
+        // One set per voice, so parent.POLYPHONY_VOICE must not exceed MAX_POLYPHONY_VOICE or the
+        // loops index past the arrays.
+        _alps = new AllpassDelay[Synthe_1.MAX_POLYPHONY_VOICE][];
         
         for (int i=0;i<Synthe_1.MAX_POLYPHONY_VOICE; ++i)
         {
@@ -102,12 +102,12 @@ public class PHASER extends MODULE{
         _dmax = fMax/(UserCreatedSound.Frequency/2.f);        
     }
 
-    public void Range_Low(float fMax)
+    public void Range_Low(float fMin)
     {
     	/* 
     	 * Hz range for sweep
     	 */
-        _dmin = fMax/(UserCreatedSound.Frequency/2.f);        
+        _dmin = fMin/(UserCreatedSound.Frequency/2.f);        
     }
 
     public void Rate(float rate)
@@ -173,7 +173,7 @@ public class PHASER extends MODULE{
         
     				// Dry plus filtered signal; the phase-shifted sum is what creates the notches,
     				// and _depth scales only the filtered part.
-    				OUTL.OUTL[i]= (float) (inSamp + y * _depth);
+    				OUTL.OUTL[i]= inSamp + y * _depth;
                     
     			}
     			else

@@ -181,11 +181,6 @@ public class SAMPLER extends MODULE
 			// The frequency worked out from the inputs above is discarded and playback is always
 			// fixed at 1.
 			Actual_Frequence=1;
-			float m =Actual_Frequence;
-			if(m<0.f)
-			{
-				m=-m;
-			}
 			
 			
 			int length = 0;

@@ -188,7 +188,7 @@ public class SEQUENCER extends MODULE implements Serializable
 		}
 		float LONGUEUR=999;
 		// Step length in samples; a length of 1 with divider 4 gives 11025.
-		LONGUEUR=(partition.seq_lenght[Pattern][step]*44100/partition.divider[Pattern]);
+		LONGUEUR=(partition.seq_lenght[Pattern][step]*UserCreatedSound.Frequency/partition.divider[Pattern]);
 		if(LONGUEUR<0.0625)
 			LONGUEUR=0;
 		
@@ -203,18 +203,18 @@ public class SEQUENCER extends MODULE implements Serializable
     		NoteOff();
 		}
 		
-    	int val=(int)partition.seq_note[Pattern][step]+(int)partition.seq_oct[Pattern][step]*12;
+    	int val=partition.seq_note[Pattern][step]+partition.seq_oct[Pattern][step]*12;
     	float LEN=0;
-		if(LONGUEUR>44100)
+		if(LONGUEUR>UserCreatedSound.Frequency)
 		{
 			LEN=LONGUEUR;
 		}
 		// A step advances once time passes one divider period, plus the full length when a note
 		// lasts longer than a second.
-		if (((time)>=(44100/partition.divider[Pattern])+LEN))
+		if (((time)>=(UserCreatedSound.Frequency/partition.divider[Pattern])+LEN))
 		{
 			time=0;
-			val=(int)partition.seq_note[Pattern][step]+(int)partition.seq_oct[Pattern][step]*12;
+			val=partition.seq_note[Pattern][step]+partition.seq_oct[Pattern][step]*12;
 			if(val!=0)
 			{
 				untrigged=1;
@@ -245,7 +245,7 @@ public class SEQUENCER extends MODULE implements Serializable
 		}
 		// The step shown and gated is the one before step, the pattern's last just after a restart.
 		int shown=(step>0?step:Math.max(1,partition.step_max[Pattern]))-1;
-		val=(int)partition.seq_note[Pattern][shown]+(int)partition.seq_oct[Pattern][shown]*12;
+		val=partition.seq_note[Pattern][shown]+partition.seq_oct[Pattern][shown]*12;
 		if(!partition.seq_slide[Pattern][shown])
 		{
 			OUTL.OUTL[FREE_GENERATOR]=(float)OUTPUT.NOTE2FREQ[val];
@@ -256,44 +256,40 @@ public class SEQUENCER extends MODULE implements Serializable
 			// slide towards the next step's note, wrapping to the first step at the end of the pattern
 			int val2=0;
 			if ((shown+1)<partition.step_max[Pattern])
-				val2=(int)partition.seq_note[Pattern][shown+1]+(int)partition.seq_oct[Pattern][shown+1]*12;
+				val2=partition.seq_note[Pattern][shown+1]+partition.seq_oct[Pattern][shown+1]*12;
 			else
-				val2=(int)partition.seq_note[Pattern][0]+(int)partition.seq_oct[Pattern][0]*12;
+				val2=partition.seq_note[Pattern][0]+partition.seq_oct[Pattern][0]*12;
 			float tonextnote=1,tot_val;
 			if(time!=0)
-				tonextnote=(time)/(44100/partition.divider[Pattern]);
+				tonextnote=(time)/(UserCreatedSound.Frequency/partition.divider[Pattern]);
 			tot_val=(float)OUTPUT.NOTE2FREQ[val]*(1-tonextnote)+(float)OUTPUT.NOTE2FREQ[val2]*(tonextnote);
 			
 			OUTL.OUTL[FREE_GENERATOR]=tot_val;
 		}
 	}
 
-	/**
-	 * The parameters are used in the order [StepNum][PattNum], while the callers below pass the
-	 * pattern first.
-	 */
-	public synchronized boolean getSeq303_bypass(int StepNum,int PattNum) {
-		return partition.seq_bypass[StepNum][PattNum];
+	public synchronized boolean getSeq303_bypass(int PattNum,int StepNum) {
+		return partition.seq_bypass[PattNum][StepNum];
 	}
 
-	public synchronized void setSeq303_bypass(int StepNum,int PattNum, boolean value) {
-		partition.seq_bypass[StepNum][PattNum] = value;
+	public synchronized void setSeq303_bypass(int PattNum,int StepNum, boolean value) {
+		partition.seq_bypass[PattNum][StepNum] = value;
 	}
 
-	public synchronized boolean getSeq303_slide(int StepNum,int PattNum) {
-		return partition.seq_slide[StepNum][PattNum];
+	public synchronized boolean getSeq303_slide(int PattNum,int StepNum) {
+		return partition.seq_slide[PattNum][StepNum];
 	}
 
-	public synchronized void setSeq303_slide(int StepNum,int PattNum, boolean value) {
-		partition.seq_slide[StepNum][PattNum] = value;
+	public synchronized void setSeq303_slide(int PattNum,int StepNum, boolean value) {
+		partition.seq_slide[PattNum][StepNum] = value;
 	}
 
-	public synchronized float getSeq303_Freq(int StepNum,int PattNum) {
-		return partition.seq_note[StepNum][PattNum];
+	public synchronized float getSeq303_Freq(int PattNum,int StepNum) {
+		return partition.seq_note[PattNum][StepNum];
 	}
 
-	public synchronized void setSeq303_Freq(int StepNum,int PattNum, float freq) {
-		partition.seq_note[StepNum][PattNum]= (int)freq;
+	public synchronized void setSeq303_Freq(int PattNum,int StepNum, float freq) {
+		partition.seq_note[PattNum][StepNum]= (int)freq;
 	}
 
 	

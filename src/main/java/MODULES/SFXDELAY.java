@@ -1,5 +1,7 @@
 package MODULES;
 
+import LorreNia.UserCreatedSound;
+
 import SolbeTia.INPUT;
 import SolbeTia.MODULE;
 import SolbeTia.OUTPUT;
@@ -79,9 +81,8 @@ public class SFXDELAY extends MODULE implements Serializable
 		}
 		this.delay_size=value;
 		
-		// The write pointer leads the read pointer by the delay in samples at 44100 Hz; 0.5 s
-		// gives 22050.
-		ptr_write=ptr_read+(int)(value*44100);
+		// The write pointer leads the read pointer by the delay in samples; 0.5 s gives 22050.
+		ptr_write=ptr_read+(int)(value*UserCreatedSound.Frequency);
 
 		// Wraps at 220500, as evolue wraps both pointers.
 		ptr_write=ptr_write%220500;
@@ -127,9 +128,7 @@ public class SFXDELAY extends MODULE implements Serializable
 	    		
 	    		delay_size=old_delay_size;
 	    	  
-				OUTL.OUTL[num_voice]=OUT;
-				// This replaces the line above; a DELAY_WETMIX of 1 gives only the delayed signal and
-				// 0 passes the dry input only.
+				// A DELAY_WETMIX of 1 gives only the delayed signal and 0 passes the dry input only.
 				OUTL.OUTL[num_voice]=INL.source.OUTL[num_voice]*(1-DELAY_WETMIX)+DELAY_WETMIX*OUT;
 	    		
 	    	}

@@ -32,9 +32,9 @@ public class VCA extends MODULE implements Serializable {
 	 * Per-voice flag, recomputed on every evolue() call. It is 1 when GATE is not connected, so
 	 * that voice outputs silence.
 	 */
-	private int[] bypass = new int[16]; // 0=non, 1=oui
-	private float[] time_retain = new float[16];
-	private float[] time_ecoule = new float[16];
+	private int[] bypass = new int[Synthe_1.MAX_POLYPHONY_VOICE]; // 0=non, 1=oui
+	private float[] time_retain = new float[Synthe_1.MAX_POLYPHONY_VOICE];
+	private float[] time_ecoule = new float[Synthe_1.MAX_POLYPHONY_VOICE];
 	
 /*-------------------------------------------
   -- INVERSION DE L'ENVELOPPE, 1 = inversée
@@ -59,7 +59,7 @@ public class VCA extends MODULE implements Serializable {
 	 * Per voice, the envelope level reached in attack, decay or sustain, before inversion, gate and
 	 * input; the release ramps down from it.
 	 */
-	private float[] LAST_VOL = new float[16];
+	private float[] LAST_VOL = new float[Synthe_1.MAX_POLYPHONY_VOICE];
 	
 /*********************************************
 * 
@@ -102,8 +102,8 @@ public class VCA extends MODULE implements Serializable {
 *********************************************/
 	@Override
     public synchronized void evolue(){
-		// time_retain, time_ecoule and bypass hold 16 entries, so POLYPHONY_VOICE must not exceed
-		// 16.
+		// time_retain, time_ecoule and bypass hold MAX_POLYPHONY_VOICE entries, so POLYPHONY_VOICE
+		// must not exceed it.
 		for (int voice = 0; voice < parent.POLYPHONY_VOICE; voice++){
 	/*
 	 * s'il y a un synchronisateur connecté on l'envoie vers 'SYNC'

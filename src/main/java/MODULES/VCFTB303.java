@@ -38,9 +38,9 @@ public class VCFTB303 extends MODULE  implements Serializable {
 	}
 
 	/**
-	 * Holds one filter state per voice, with 16 slots.
+	 * Holds one filter state per voice, with MAX_POLYPHONY_VOICE slots.
 	 */
-	private FilterStruct [] Filter = new FilterStruct[16];
+	private FilterStruct [] Filter = new FilterStruct[Synthe_1.MAX_POLYPHONY_VOICE];
 
   public float Filter_HiCutoff = 1100;							/* filter high cut frequency in Hz */
 	public float Filter_Level = 0;							/* dry/filtered mix level */
@@ -55,7 +55,7 @@ public class VCFTB303 extends MODULE  implements Serializable {
 		super(parent);
 			this.Filter_Toggle=1;
 		  
-		for (int ii = 0; ii < 16; ii ++){
+		for (int ii = 0; ii < Synthe_1.MAX_POLYPHONY_VOICE; ii ++){
 			Filter[ii] = new FilterStruct();
 		}    
   		// Filter must be filled before this call, because it writes every slot's state and
@@ -70,7 +70,7 @@ public class VCFTB303 extends MODULE  implements Serializable {
 *********************************************/
  	public VCFTB303(Synthe_1 parent, String named) {
 		this(parent);
-		for (int ii = 0; ii < 16; ii ++){
+		for (int ii = 0; ii < Synthe_1.MAX_POLYPHONY_VOICE; ii ++){
 			Filter[ii] = new FilterStruct();
 		}
 		NAME = named;
@@ -202,7 +202,7 @@ public class VCFTB303 extends MODULE  implements Serializable {
 *********************************************/
 	public void set_filter_HiCutOff(float cut){
 		this.Filter_HiCutoff = cut;
-		for (int voice = 0; voice < 16; voice ++){
+		for (int voice = 0; voice < Synthe_1.MAX_POLYPHONY_VOICE; voice ++){
 			// Changing the cutoff clears every voice's pos and speed, so sound in progress
 			// restarts from silence.
 			Filter[voice].rlpf_pos=0;                                        
@@ -227,7 +227,7 @@ public class VCFTB303 extends MODULE  implements Serializable {
 	 */
 	public synchronized void setQ(float q) {
 		Q = q;
-		for (int voice = 0; voice < 16; voice ++){
+		for (int voice = 0; voice < Synthe_1.MAX_POLYPHONY_VOICE; voice ++){
 			Filter[voice].rlpf_r = Q;
 		}
 	}

@@ -1,5 +1,7 @@
 package MODULES;
 
+import LorreNia.UserCreatedSound;
+
 import SolbeTia.INPUT;
 import SolbeTia.MODULE;
 import SolbeTia.OUTPUT;
@@ -107,7 +109,7 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 						if(Actual_Q<=0.001) Actual_Q=0.01f;
 
 						//==Create filter coefficients if parameters have changed
-						OUTL.OUTL[voice] = (float)FilterCell((long)voice,(double)(INL.source.OUTL[voice]), (double)(Actual_Frequence),(double)Actual_Q, (double)Actual_Gain, (int)type);
+						OUTL.OUTL[voice] = (float)FilterCell(voice,INL.source.OUTL[voice],Actual_Frequence,Actual_Q,Actual_Gain,type);
 						// Level adds a scaled copy of the filtered signal: Level 1 doubles it, and
 						// Level 0 leaves it unchanged.
 						OUTL.OUTL[voice] += OUTL.OUTL[voice]*Level;
@@ -167,11 +169,11 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 		out1[voice] = (float) (input + 0.3 * in1[voice] + (1.0 - f) * out1[voice]); // Pole 1
 		in1[voice]  = (float) input;
 		out2[voice] = (float) (out1[voice] + 0.3 * in2[voice] + (1.0 - f) * out2[voice]); // Pole 2
-		in2[voice]  = (float) out1[voice];
+		in2[voice]  = out1[voice];
 		out3[voice] = (float) (out2[voice] + 0.3 * in3[voice] + (1.0 - f) * out3[voice]); // Pole 3
-		in3[voice]  = (float) out2[voice];
+		in3[voice]  = out2[voice];
 		out4[voice] = (float) (out3[voice] + 0.3 * in4[voice] + (1.0 - f) * out4[voice]); // Pole 4
-		in4[voice]  = (float) out3[voice];
+		in4[voice]  = out3[voice];
 		
 		return out4[voice];
 	}
@@ -194,7 +196,7 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 	* 
 	*********************************************/
 	//Low pass cutoff
-	public int set_HiCutOff_Lower()
+	public int set_HiCutOff_Raise()
 	{ 
 		this.HiCutoff+=100;
 		return 1;
@@ -205,7 +207,7 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 	* Retirer 'X' de la Fréquence
 	* 
 	*********************************************/
-	public int set_HiCutOff_Raise()
+	public int set_HiCutOff_Lower()
 	{ 
 		this.HiCutoff-=100;
 		return 1;
@@ -216,7 +218,7 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 	* Demander la fréquence de coupure
 	* 
 	*********************************************/
-	public int get_HiCufOff()
+	public int get_HiCutOff()
 	{ 
 		return HiCutoff;
 	}
@@ -314,9 +316,8 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 				  case 1:
 					// 1/(1+ (RC/T)*s )
 						Gain = Math.pow(10,(Gain/20));
-						// The sample rate is fixed at 44100 here. Example: 600 Hz gives ω ≈ 0.0855
-						// rad.
-						omega = 2*Pi*Frequency/44100;
+						// At a sample rate of 44100, 600 Hz gives ω ≈ 0.0855 rad.
+						omega = 2*Pi*Frequency/UserCreatedSound.Frequency;
 						sn = Math.sin(omega);
 						cs = Math.cos(omega);
 						// A larger Q gives a smaller alpha and a sharper resonance. alpha =
@@ -333,7 +334,7 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 
 				   // s/(1+ (RC/T)*s )
 						Gain = Math.pow(10,(Gain/20));
-						omega = 2*Pi*Frequency/44100;
+						omega = 2*Pi*Frequency/UserCreatedSound.Frequency;
 						sn = Math.sin(omega);
 						cs = Math.cos(omega);
 						alpha = sn/(2*Q);
@@ -346,7 +347,7 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 //			 // Band pass
 				  case 3:
 						Gain = Math.pow(10,(Gain/20));
-						omega = 2*Pi*Frequency/44100;
+						omega = 2*Pi*Frequency/UserCreatedSound.Frequency;
 						sn = Math.sin(omega);
 						cs = Math.cos(omega);
 						alpha = sn/(2*Q);
@@ -359,7 +360,7 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 //			 // Notch
 				  case 4:
 					  	Gain = Math.pow(10,(Gain/20));
-						omega = 2*Pi*Frequency/44100;
+						omega = 2*Pi*Frequency/UserCreatedSound.Frequency;
 						sn = Math.sin(omega);
 						cs = Math.cos(omega);
 						alpha = sn/(2*Q);
@@ -376,7 +377,7 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 						// Shelf and peak filters use the square-root amplitude. Example: 6 dB
 						// gives A ≈ 1.413.
 						A = Math.pow(10,(Gain/40));
-						omega = 2*Pi*Frequency/44100;
+						omega = 2*Pi*Frequency/UserCreatedSound.Frequency;
 						sn = Math.sin(omega);
 						cs = Math.cos(omega);
 						temp1 = A+1; temp2 = A-1; temp3 = temp1*cs; temp4 = temp2*cs;
@@ -394,7 +395,7 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 				 case 6:
 						S = 1; // slope
 						A = Math.pow(10,(Gain/40));
-						omega = 2*Pi*Frequency/44100;
+						omega = 2*Pi*Frequency/UserCreatedSound.Frequency;
 						sn = Math.sin(omega);
 						cs = Math.cos(omega);
 						temp1 = A+1; temp2 = A-1; temp3 = temp1*cs; temp4 = temp2*cs;
@@ -409,7 +410,7 @@ public VCFUNIVERSAL(Synthe_1 parent,String named) {
 //			 // Peaking
 				 case 7:
 						A = Math.pow(10,(Gain/40));
-						omega = 2*Pi*Frequency/44100;
+						omega = 2*Pi*Frequency/UserCreatedSound.Frequency;
 						sn = Math.sin(omega);
 			  			cs = Math.cos(omega);
 			  			alpha = sn/(2*Q);

@@ -103,10 +103,7 @@ public class VCO extends MODULE implements Serializable {
 	/**basic shape pulse ---> PWM type*/
 	int pulse=5;
 	
-	private int MaxType=10;
 	private float[] NOISE_VALUE=new float[Synthe_1.MAX_POLYPHONY_VOICE];
-	private int q=15;;
-	private float c1,c2,c3,random1,random2,random3,random4;
 	private BLorenzOsc[] lorenzosc=new BLorenzOsc[Synthe_1.MAX_POLYPHONY_VOICE];
 	private BRosslerOsc[] rosslerosc=new BRosslerOsc[Synthe_1.MAX_POLYPHONY_VOICE];
 	
@@ -218,10 +215,10 @@ public class VCO extends MODULE implements Serializable {
 				// that: at 440 Hz and 44100 Hz, 0.00998 versus 0.01995. Because sine and square
 				// read a table spanning two periods over [-1,1), both step sizes give one cycle
 				// per 1/Frequence seconds.
-				if ((Type==1 )||(Type==pulse)||(Type==sqr))
-					time[i]+=Actual_Frequence/(float)(UserCreatedSound.Frequency);
+				if ((Type==sinus)||(Type==pulse)||(Type==sqr))
+					time[i]+=Actual_Frequence/UserCreatedSound.Frequency;
 				else
-					time[i]+=2*Actual_Frequence/(float)(UserCreatedSound.Frequency);
+					time[i]+=2*Actual_Frequence/UserCreatedSound.Frequency;
 			}
 			else
 				OUTL.OUTL[i]=0.0f;
@@ -248,12 +245,11 @@ public class VCO extends MODULE implements Serializable {
 		case 2: // tri
 			float W=0;
 			if ((time<0)&&(time>=-1.0f))
-				W=-(2.0f*Actual_Amplitude*time*1.0f);
+				W=-(2.0f*Actual_Amplitude*time);
 			if ((time<=1.0f)&&(time>=0))
-				W=2.0f*Actual_Amplitude*time*1.0f;
+				W=2.0f*Actual_Amplitude*time;
 			// Shifts the 0..2A triangle down by A and halves it, giving a peak-to-peak range of A.
 			W-=(Actual_Amplitude);
-			W *=1.0f;
 			W/=2.0f;
 			return W;
 

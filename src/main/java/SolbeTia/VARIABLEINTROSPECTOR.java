@@ -39,7 +39,7 @@ public String get_VariablesValues(String objectName){
             reponse+=fieldName+"="+ret+";";
         }
         
-        if (fieldType==MODULES.BASICOPERATION.objet_referent_type.class){
+        if (fieldType==MODULES.BASICOPERATION.operation_type.class){
             ret = m.getValeur(this, fieldName);
             reponse+=fieldName+"="+ret+";";
         }
@@ -110,8 +110,8 @@ private void setValeur(Object o,String nomChamp,Object val) throws Exception {
 		f.set(o, Boolean.valueOf(val+""));
 	if(f.getType()==int.class)
 		f.set(o, Integer.valueOf(val+""));
-	if(f.getType()==MODULES.BASICOPERATION.objet_referent_type.class){
-		MODULES.BASICOPERATION.objet_referent_type m=MODULES.BASICOPERATION.objet_referent_type.valueOf((String)val);
+	if(f.getType()==MODULES.BASICOPERATION.operation_type.class){
+		MODULES.BASICOPERATION.operation_type m=MODULES.BASICOPERATION.operation_type.valueOf((String)val);
 		f.set(o, m);
 	}
 	
