@@ -1,7 +1,6 @@
 package NorriRa.jDesktop;
 
 import NorriRa.Graphics.ImageUtilities;
-import NorriRa.Misc.WStringTokenizer;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -20,6 +19,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.util.StringTokenizer;
 
 import javax.swing.ImageIcon;
 import javax.swing.JDesktopPane;
@@ -293,20 +293,20 @@ public class JWaxDesktop extends JDesktopPane
   	  			Line=dis.readLine();
   	  			if (Line==null) continue;
   	  			if (Line.startsWith("//") || Line.trim().length()==0) { i--; continue; }   // Ligne de commentaire
-  	  			WStringTokenizer st=new WStringTokenizer(Line,";");
+  	  			StringTokenizer st=new StringTokenizer(Line,";");
   	  		 	String name=st.nextToken();
 
   	  		 	frame=getFramebyTitle(name);	
   	  		 	icone=frame.getDesktopIcon();
-				x				=new Float(st.nextToken()).intValue();
-				y				=new Float(st.nextToken()).intValue();
-				w				=new Float(st.nextToken()).intValue();
-				h				=new Float(st.nextToken()).intValue();
-				isVisible		=new Boolean(st.nextToken()).booleanValue();
-				isIcon			=new Boolean(st.nextToken()).booleanValue();
-				isResizable		=new Boolean(st.nextToken()).booleanValue();
-	  			int iconX		=new Float(st.nextToken()).intValue();
-	  			int iconY		=new Float(st.nextToken()).intValue();
+				x				=Float.valueOf(st.nextToken()).intValue();
+				y				=Float.valueOf(st.nextToken()).intValue();
+				w				=Float.valueOf(st.nextToken()).intValue();
+				h				=Float.valueOf(st.nextToken()).intValue();
+				isVisible		=Boolean.parseBoolean(st.nextToken());
+				isIcon			=Boolean.parseBoolean(st.nextToken());
+				isResizable		=Boolean.parseBoolean(st.nextToken());
+	  			int iconX		=Float.valueOf(st.nextToken()).intValue();
+	  			int iconY		=Float.valueOf(st.nextToken()).intValue();
 
   	  		 	// Frames that are hidden but not iconified go into the window bar so they can be
   	  		 	// brought back.
@@ -389,7 +389,6 @@ public class JWaxDesktop extends JDesktopPane
 			boolean isSelected=((allframes[i]).isSelected());
 			boolean isResizable=((allframes[i]).isResizable());
 			JInternalFrame.JDesktopIcon di=((allframes[i]).getDesktopIcon());
-			int iconX=(int)di.getX();
 		
 			pis.println(title+";"+p.getX()+";"+p.getY()+";"+d.getWidth()+";"+d.getHeight()+";"+isVisible+";"+isIcon+";"+isResizable+";"+di.getX()+";"+di.getY()+";"+di.getWidth()+";"+di.getHeight()+";");
   			System.err.println(title+";"+p.getX()+";"+p.getY()+";"+d.getWidth()+";"+d.getHeight()+";"+isVisible+";"+isIcon+";"+isSelected+";");
@@ -458,9 +457,6 @@ public class JWaxDesktop extends JDesktopPane
 	public synchronized void AffInfos()
 	{
 		JInternalFrame allframes[] =  getAllFrames();
-		File f=new File("Datas//windows.set");
-		int w=0,h=0;
-		
 		for (int i=0;i< allframes.length;i++ )
 		{	
 			boolean isIcon=((allframes[i]).isIcon());
@@ -613,16 +609,16 @@ public class JWaxDesktop extends JDesktopPane
 			{
 				if (ddx<=0) ddx=0;
 				if (ddy<=0) ddy=0;
-				if (ddx>getWidth()-parent.getWidth()+20) ddx=(int)(getWidth()-parent.getWidth()+20);
-				if (ddy>getHeight()-parent.getHeight()+20) ddy=(int)(getHeight()-parent.getHeight()+20);
+				if (ddx>getWidth()-parent.getWidth()+20) ddx=getWidth()-parent.getWidth()+20;
+				if (ddy>getHeight()-parent.getHeight()+20) ddy=getHeight()-parent.getHeight()+20;
 				viewport.setViewPosition( new Point(ddx,ddy));
 			}
 			else
 			{
 				if (ddx<0) ddx=0;
 				if (ddy<0) ddy=0;
-				if (ddx>getWidth()-parent.getWidth()+20) ddx=(int)(getWidth()-parent.getWidth()+20);
-				if (ddy>getHeight()-parent.getHeight()+20) ddy=(int)(getHeight()-parent.getHeight()+20);
+				if (ddx>getWidth()-parent.getWidth()+20) ddx=getWidth()-parent.getWidth()+20;
+				if (ddy>getHeight()-parent.getHeight()+20) ddy=getHeight()-parent.getHeight()+20;
 				viewport.setViewPosition( new Point(ddx,ddy));
 			}
 		}
