@@ -103,8 +103,6 @@ public class Apps303 extends JFrame {
 	public LINKER linker[] = new LINKER[MAX_PREDONE_SYNTHE];	
 	private JMenuItem jMenuItem_Load = null;
 
-	private JSlider jSlider_MAXPOLYPHONY = null;
-
 	private MixerConsole mixerconsole = null;
 
 	private JMenuItem jMenuItem_Sync = null;
@@ -256,9 +254,9 @@ public class Apps303 extends JFrame {
   					f.delete();
   					
   					if (file.endsWith("wsy"))
-  						sound.synthetiser[i].savetofile( (String) file );
+  						sound.synthetiser[i].savetofile( file );
   					else
-  					    sound.synthetiser[i].savetofile( (String) file+".wsy" );
+  					    sound.synthetiser[i].savetofile( file+".wsy" );
   				}
 			});
 		}
@@ -290,7 +288,7 @@ public class Apps303 extends JFrame {
 						} catch (InterruptedException e1) {
 							e1.printStackTrace();
 						}			  
-						Synthe_1 new_synth = sound.synthetiser[i].loadfile((String) file);
+						Synthe_1 new_synth = sound.synthetiser[i].loadfile(file);
 						if ( new_synth == null ) {
 							sound.setPLAY(1);
 							return;
@@ -888,7 +886,6 @@ private void create_NetworkThread() {
 		@Override
 		public void run() {
 			String inputLine = null;
-			String outputLine = null;
 			
 
 			sock = new SockSER( 9999 ); 
@@ -898,11 +895,9 @@ private void create_NetworkThread() {
 
 					int retour = traite_client_ordres(inputLine);
 
-					outputLine = inputLine;
+					sock.pos.println(inputLine);
 
-					sock.pos.println(outputLine);
-
-					if (outputLine.equals("Bye.") || retour == 1)
+					if (inputLine.equals("Bye.") || retour == 1)
 						break;
 				} 
 			} catch (IOException e) {
@@ -919,8 +914,6 @@ private void initialise_remoteCommander() {
 	Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() { 
 	  public void eventDispatched( AWTEvent e) { 
 		 
-		    MouseEvent Me=(MouseEvent)e;
-		    
 		    if ( e.getID() == MouseEvent.MOUSE_RELEASED) {
 		    	if ( MODE_ASSIGN != 0 ) {
 		    		learning_bstb.objet_to_dispatch =  e.getSource();

@@ -48,7 +48,7 @@ public class Caree extends JPanel implements MouseMotionListener {
 			// Only the slope is used, so opposite directions give the same angle and the square
 			// has 180-degree symmetry; when xPrec equals centerx the division yields infinity and
 			// atan returns ±π/2.
-			double angle=Math.atan((double)(yPrec-centery)/(double)(xPrec-centerx));
+			double angle=Math.atan((double)(yPrec-centery)/(xPrec-centerx));
 			// on repere l'angle défini par le centre de la fenetre et le point courant
 			// puis on tourne le repere de cet angle autour du centre
 

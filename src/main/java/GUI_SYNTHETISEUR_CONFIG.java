@@ -137,9 +137,9 @@ public class GUI_SYNTHETISEUR_CONFIG extends JPanel {
 				public void actionPerformed(ActionEvent e) {
 					// The new preset is a copy of the selected one; add_Preset puts it last.
 					int num=jComboBox_PRESETS.getSelectedIndex(); 
-					Vector<String> line=synthe_1.get_Preset(num);
+					Vector<String> preset=synthe_1.get_Preset(num);
 										
-					synthe_1.add_Preset(line);
+					synthe_1.add_Preset(preset);
 					int added=synthe_1.get_nbrPresets()-1;
 					// Rebuilding the list drops the selection, so it is set again afterwards.
 					update_preset_list(synthe_1);

@@ -33,11 +33,11 @@ public class LINKER extends JPanel {
 	private JList jList_MODULE_DEST = null; 
 	private JList jList_MODULE_PORT_SOURCE = null;  
 	private JList jList_MODULE_PORT_DEST = null;  
-	private JButton jButton = null; 
+	private JButton jButton_REMOVE = null; 
 	Synthe_1 synthetiseur=null;
 	
 
-	private JButton jButton1 = null; 
+	private JButton jButton_ADD = null; 
 	private JScrollPane jScrollPane = null;
 	private JScrollPane jScrollPane1 = null;
 	private JScrollPane jScrollPane2 = null;
@@ -86,9 +86,8 @@ public class LINKER extends JPanel {
 					// Clearing the selection also fires this listener, so value may be null and is
 					// passed on as the module name.
 					String value = (String)jList_MODULE_SOURCE.getSelectedValue();
-					String named = value;
 				
-					refresh_LIST_MODULE_PORT_SOURCE(named);
+					refresh_LIST_MODULE_PORT_SOURCE(value);
 					refresh_LIST_MODULE_DEST();
 					// Choosing another source resets both destination lists and clears their
 					// selection, so no stale link shows.
@@ -153,8 +152,7 @@ public class LINKER extends JPanel {
 								if (moduledst!=null) {
 									jList_MODULE_DEST.setSelectedValue(moduledst.toString(),true);
 									refresh_LIST_MODULE_PORT_DEST(moduledst.NAME);
-									String portdst="OUTL";
-									portdst=moduledst.getINPUT_Name(input);
+									String portdst=moduledst.getINPUT_Name(input);
 									jList_MODULE_PORT_DEST.setSelectedValue(portdst,true);
 									
 								} else {
@@ -246,11 +244,11 @@ public class LINKER extends JPanel {
 		}
 	}
 	
-	private JButton getJButton() {
-		if (jButton == null) {
-			jButton = new JButton();
-			jButton.setText("Remove");
-			jButton.addActionListener(new ActionListener() { 
+	private JButton getJButton_REMOVE() {
+		if (jButton_REMOVE == null) {
+			jButton_REMOVE = new JButton();
+			jButton_REMOVE.setText("Remove");
+			jButton_REMOVE.addActionListener(new ActionListener() { 
 				public void actionPerformed(ActionEvent e) {
 					// Removal uses only the selected source module and input port; any of them may
 					// be null if nothing is selected.
@@ -262,15 +260,15 @@ public class LINKER extends JPanel {
 				}
 			});
 		}
-		return jButton;
+		return jButton_REMOVE;
 	}
 
-	private JButton getJButton1() {
-		if (jButton1 == null) {
-			jButton1 = new JButton();
-			jButton1.setText("Add");
-			jButton1.setPreferredSize(new Dimension(80, 26));
-			jButton1.addActionListener(new ActionListener() {
+	private JButton getJButton_ADD() {
+		if (jButton_ADD == null) {
+			jButton_ADD = new JButton();
+			jButton_ADD.setText("Add");
+			jButton_ADD.setPreferredSize(new Dimension(80, 26));
+			jButton_ADD.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					String MODULE_SRC = (String) jList_MODULE_SOURCE.getSelectedValue();
 					String MODULE_PORT_SRC = (String) jList_MODULE_PORT_SOURCE.getSelectedValue();
@@ -294,7 +292,7 @@ public class LINKER extends JPanel {
 				}
 			});
 		}
-		return jButton1;
+		return jButton_ADD;
 	}
 
 	/**
@@ -345,8 +343,8 @@ public class LINKER extends JPanel {
 			gridBagConstraints.gridy = 1;
 			jPanel_BOUTONS = new JPanel();
 			jPanel_BOUTONS.setLayout(new GridBagLayout());
-			jPanel_BOUTONS.add(getJButton1(), new GridBagConstraints());
-			jPanel_BOUTONS.add(getJButton(), gridBagConstraints);
+			jPanel_BOUTONS.add(getJButton_ADD(), new GridBagConstraints());
+			jPanel_BOUTONS.add(getJButton_REMOVE(), gridBagConstraints);
 		}
 		return jPanel_BOUTONS;
 	}

@@ -112,16 +112,13 @@ public class SLIDER_CONTROLER extends JPanel {
 	 */
 	private JTextField getJTextField_MIN() {
 		if (jTextField_MIN == null) {
-			cst_controleur.getMin();
 			jTextField_MIN = new JTextField();
 			// Fires when Enter is pressed in the field. Float parsing trims blanks and accepts
 			// forms such as "1e3" or "NaN". Empty or non-numeric text throws NumberFormatException
 			// before setMin, leaving the stored minimum and the slider untouched.
 			jTextField_MIN.addActionListener(new java.awt.event.ActionListener() { 
 				public void actionPerformed(java.awt.event.ActionEvent e) {    
-					String txt = jTextField_MIN.getText();
-					float value = (new Float(txt)).floatValue();
-					cst_controleur.setMin(value);
+					cst_controleur.setMin(Float.parseFloat(jTextField_MIN.getText()));
 					recompute_values(jSlider.getValue());
 				}
 			});
@@ -143,11 +140,9 @@ public class SLIDER_CONTROLER extends JPanel {
 			jTextField_MAX = new JTextField();
 			jTextField_MAX.addActionListener(new java.awt.event.ActionListener() { 
 				public void actionPerformed(java.awt.event.ActionEvent e) {    
-					String txt = jTextField_MAX.getText();
 					// Same parsing rules as the Min field; a failed parse leaves the stored
 					// maximum unchanged.
-					float value = (new Float(txt)).floatValue();;
-					cst_controleur.setMax(value);
+					cst_controleur.setMax(Float.parseFloat(jTextField_MAX.getText()));
 					recompute_values(jSlider.getValue());
 				}
 			});
@@ -166,11 +161,9 @@ public class SLIDER_CONTROLER extends JPanel {
 			jTextField_DIVISEUR = new JTextField();
 			jTextField_DIVISEUR.addActionListener(new java.awt.event.ActionListener() { 
 				public void actionPerformed(java.awt.event.ActionEvent e) {    
-					String txt = jTextField_DIVISEUR.getText();
 					// Same parsing rules again. "0" parses to 0.0f and is passed to setDiviseur as
 					// is.
-					float value = (new Float(txt)).floatValue();;
-					cst_controleur.setDiviseur(value);
+					cst_controleur.setDiviseur(Float.parseFloat(jTextField_DIVISEUR.getText()));
 					recompute_values(jSlider.getValue());
 				}
 			});

@@ -106,7 +106,7 @@ public class SYNTHETISEUR_REBIRTH_GUI extends JPanel {
 				object = (MODULE_GUI) constru.newInstance(synth_1.get_module(module_name.elementAt(i)), synth_1);
 				object.setName(module_name.elementAt(i));
 						
-				lorlalia.add((MODULE_GUI) object);
+				lorlalia.add(object);
 				object.refresh_gui();
 
 			}
@@ -156,12 +156,10 @@ public class SYNTHETISEUR_REBIRTH_GUI extends JPanel {
 	
 	private void add_module(String objet) {
 		
-		String obj = objet;
-		
-		if (obj != null) {
+		if (objet != null) {
 			// A random suffix in 0..65535 keeps names of repeated module types apart; it does not
 			// rule out two equal names.
-			synth_1.ajoute_module(obj + "_" + new Random().nextInt(65536));
+			synth_1.ajoute_module(objet + "_" + new Random().nextInt(65536));
 			
 			// The synth is synced before the GUI list is rebuilt from its module names.
 			synth_1.SYNC();

@@ -47,7 +47,7 @@ public class TestSlider extends JFrame {
 			// No layout manager, so each child needs its own position and size to be visible.
 			jContentPane.setLayout(null);
 			jContentPane.add(getJSlider(), null);
-			jContentPane.add(caree(), null);
+			jContentPane.add(getCaree(), null);
 			jContentPane.add(getJSlider2(), null);
 		
 		}
@@ -111,7 +111,7 @@ public class TestSlider extends JFrame {
 
 	}
 
-	private Caree caree() throws MalformedURLException, IOException {
+	private Caree getCaree() throws MalformedURLException, IOException {
 		
 		if (caree == null) {
 			

@@ -25,8 +25,8 @@ public class JWaxDesktopIcon extends JInternalFrame.JDesktopIcon
 	JInternalFrame jif=null;
 
 	private int selected=0;  
-	JLabel jLabel2 = null;
-    JLabel jLabel= null;
+	JLabel jLabel_TITLE = null;
+    JLabel jLabel_IMAGE= null;
  
     
     JWaxDesktopIcon(JInternalFrame f,ImageIcon img)
@@ -41,22 +41,22 @@ public class JWaxDesktopIcon extends JInternalFrame.JDesktopIcon
         setBorder(null);
 
         Image scaledImage=img.getImage().getScaledInstance(32,32,Image.SCALE_SMOOTH);
- 		jLabel=new JLabel(new ImageIcon(scaledImage));
-  		jLabel.setHorizontalAlignment(JLabel.CENTER);
-        jLabel.setVerticalAlignment(JLabel.BOTTOM);
+ 		jLabel_IMAGE=new JLabel(new ImageIcon(scaledImage));
+  		jLabel_IMAGE.setHorizontalAlignment(JLabel.CENTER);
+        jLabel_IMAGE.setVerticalAlignment(JLabel.BOTTOM);
 
         String title=f.getTitle();
         if (title==null) title="Default Window";
-  		jLabel2=new JLabel(title);
-  		jLabel2.setHorizontalAlignment(JLabel.CENTER);
-        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 10));
-        jLabel2.setForeground(new Color(255,255,255));
-        jLabel2.setOpaque(false);
-        jLabel.setOpaque(false);
+  		jLabel_TITLE=new JLabel(title);
+  		jLabel_TITLE.setHorizontalAlignment(JLabel.CENTER);
+        jLabel_TITLE.setFont(new Font("Tahoma", Font.PLAIN, 10));
+        jLabel_TITLE.setForeground(new Color(255,255,255));
+        jLabel_TITLE.setOpaque(false);
+        jLabel_IMAGE.setOpaque(false);
         setOpaque(false);
         
-        add(jLabel,BorderLayout.CENTER);
-        add(jLabel2, BorderLayout.SOUTH);
+        add(jLabel_IMAGE,BorderLayout.CENTER);
+        add(jLabel_TITLE, BorderLayout.SOUTH);
          
         jif=f;
         initialize();
@@ -68,7 +68,7 @@ public class JWaxDesktopIcon extends JInternalFrame.JDesktopIcon
        if (selected==1)
         {
          	g.setColor(new Color(0,0,255,255));
-       		Rectangle r=jLabel2.getBounds();
+       		Rectangle r=jLabel_TITLE.getBounds();
      		g.fillRect((int)r.getX(),(int)r.getY(),(int)r.getWidth(),(int)r.getHeight());
        	}
        super.paintComponent(g);

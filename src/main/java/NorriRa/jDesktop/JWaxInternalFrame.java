@@ -63,7 +63,7 @@ public class JWaxInternalFrame extends JInternalFrame
 		initialize();
 
 		// Unlike the other constructors, this one puts the frame on the modal layer.
-		setLayer(javax.swing.JDesktopPane.MODAL_LAYER);
+		setLayer(JDesktopPane.MODAL_LAYER);
 
 		Image img2 = icon1.getImage().getScaledInstance(24, 24, Image.SCALE_SMOOTH);
 		setFrameIcon(new ImageIcon(img2));
@@ -82,7 +82,6 @@ public class JWaxInternalFrame extends JInternalFrame
 
 			public void mouseClicked(MouseEvent e)
 			{
-				e.getClickCount();
 			};
 		});
 	}

@@ -56,7 +56,7 @@ public class WindowBar extends JScrollPane
 		final JButton jb = new JButton(jif.getTitle());
 
 		jb.setIcon(jif.getFrameIcon());
-		jb.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
+		jb.setFont(new Font("Tahoma", Font.PLAIN, 10));
 		jb.addMouseListener(new MouseAdapter()
 		{
 			public void mouseReleased(MouseEvent e)

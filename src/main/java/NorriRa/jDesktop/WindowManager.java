@@ -35,7 +35,7 @@ public class WindowManager extends DefaultDesktopManager
 	public void iconifyFrame(JInternalFrame f)
 	{
 		JDesktopPane desk = f.getDesktopPane();
-		desk.setLayer(f, JDesktopPane.MODAL_LAYER.intValue());
+		desk.setLayer(f, JDesktopPane.MODAL_LAYER);
 		JInternalFrame.JDesktopIcon dskicon = f.getDesktopIcon();
 
 		// Read before super.iconifyFrame, which hides the frame.
@@ -53,13 +53,13 @@ public class WindowManager extends DefaultDesktopManager
 			dskicon.setLocation(x, y);
 		}
 		// Icons sit on the palette layer, while frames are moved to the modal layer.
-		desk.setLayer(dskicon, JDesktopPane.PALETTE_LAYER.intValue());
+		desk.setLayer(dskicon, JDesktopPane.PALETTE_LAYER);
 	}
 
 	public void deiconifyFrame(JInternalFrame f)
 	{
 		JDesktopPane desk = f.getDesktopPane();
-		desk.setLayer(f, JDesktopPane.MODAL_LAYER.intValue());
+		desk.setLayer(f, JDesktopPane.MODAL_LAYER);
 		super.deiconifyFrame(f);
 	}
 
