@@ -63,28 +63,28 @@ public class BASICOPERATION extends OPERATION implements Serializable {
 
         switch (Type) {
           case addition:
-            OUTL.OUTL[voice] = (v1 + v2);
+            OUTL.OUTL[voice] = v1 + v2;
             break;
           case soustraction:
-            OUTL.OUTL[voice] = (v1 - v2);
+            OUTL.OUTL[voice] = v1 - v2;
             break;
           case division:
             // Float division: v2 == 0 gives Infinity or NaN, not an exception.
-            OUTL.OUTL[voice] = (v1 / v2);
+            OUTL.OUTL[voice] = v1 / v2;
             break;
           case multiplication:
-            OUTL.OUTL[voice] = (v1 * v2);
+            OUTL.OUTL[voice] = v1 * v2;
             break;
           case OP_and:
             // Bitwise operations truncate both operands toward zero first, e.g. 3.7 & 2.9 becomes
             // 3 & 2 = 2.
-            OUTL.OUTL[voice] = ((int) v1 & (int) v2);
+            OUTL.OUTL[voice] = (int) v1 & (int) v2;
             break;
           case OP_nand:
             OUTL.OUTL[voice] = ~((int) v1 & (int) v2);
             break;
           case OP_or:
-            OUTL.OUTL[voice] = ((int) v1 | (int) v2);
+            OUTL.OUTL[voice] = (int) v1 | (int) v2;
             break;
           case OP_nor:
             OUTL.OUTL[voice] = ~((int) v1 | (int) v2);
@@ -93,7 +93,7 @@ public class BASICOPERATION extends OPERATION implements Serializable {
             OUTL.OUTL[voice] = ~(int) v1;
             break;
           case OP_xor:
-            OUTL.OUTL[voice] = ((int) v1 ^ (int) v2);
+            OUTL.OUTL[voice] = (int) v1 ^ (int) v2;
             break;
           case if_equal:
             // Exact float equality; values that differ by rounding compare as not equal.
